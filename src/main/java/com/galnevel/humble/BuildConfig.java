@@ -1,0 +1,5 @@
+package com.galnevel.humble;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

@@ -1,0 +1,98 @@
+package com.galnevel.sections.catalog;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import com.galnevel.humble.R;
+import com.galnevel.utilities.Utility;
+
+public class WebView2Checkout extends Fragment{
+	
+	View rootLayout;
+	String response;
+	ProgressBar progress;
+	WebView webView;
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		rootLayout=getLayoutInflater(savedInstanceState).inflate(R.layout.web_browser_fragment, null,false);
+		progress=(ProgressBar)rootLayout.findViewById(R.id.ProgressBar);
+		response=getArguments().getString("DATA_BUNDLE_WEB_URL");
+		new PromoData3DownloaderAsyncTask().execute();
+		return rootLayout;
+	}
+
+	@SuppressLint("JavascriptInterface")
+	private void initUI() {
+		webView=(WebView)rootLayout.findViewById(R.id.WebView_promoDescriptionWebUrl);
+		webView.setPadding(0, 0, 0, 0);
+		webView.setInitialScale(50);
+		
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings().setUseWideViewPort(true);
+		webView.getSettings().setBuiltInZoomControls(true);
+		JavaScriptInterface JSInterface=new JavaScriptInterface(getActivity());
+		webView.addJavascriptInterface(JSInterface, "JSInterface");
+		
+		String url ="https://www.2checkout.com/checkout/purchase";
+		webView.postUrl(url, response.getBytes());
+				
+		webView.setWebViewClient(new WebViewClient(){
+		    @Override
+		    public boolean shouldOverrideUrlLoading(WebView view, String url){
+		        view.loadUrl(url);
+		        return true;
+		    }
+		    @Override
+		    public void onPageFinished(WebView view, String url) {
+		    	super.onPageFinished(view, url);
+		    }
+		});
+			
+	}
+
+	public class JavaScriptInterface {
+		Context mContext;
+		JavaScriptInterface(Context c) {
+		  mContext=c;
+		}
+		
+		public void PaymentComplete(){
+			FragmentManager fragmentManager = getFragmentManager();
+			ThankyouFragment fragment = new ThankyouFragment();
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+			fragmentTransaction.replace(R.id.rootFrameLayout, fragment, "ThankyouFragment");
+			fragmentTransaction.addToBackStack("ThankyouFragment");
+	    	fragmentTransaction.commit();
+		}
+		
+		public void PaymentFail(){
+			Utility.showDialog(getActivity(), getString(R.string.warning), getString(R.string.menus_someting_went_wrong_please_try_after_some_time));
+		}
+	}
+	
+	
+	private class PromoData3DownloaderAsyncTask extends AsyncTask<Void, Void, Void> {
+		@Override
+		protected Void doInBackground(Void... params) {
+			return null;
+		}
+		@Override
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
+			initUI();
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package com.galnevel.storelogin;
+
+public interface ISetAsyncData {
+
+	public void SetPostData(String data);
+}

@@ -1,0 +1,7 @@
+package com.galnevel.storelogin;
+
+public interface ISetView {
+	
+	public void setView(int type);
+
+}
