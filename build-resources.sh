@@ -1,0 +1,22 @@
+#!/usr/bin/env bash
+# build-resources.sh TARGET aars|resources
+# aars: unpacks the aars' classes (main ones into TARGET/classes).
+# resources: builds the app's resources with aapt2 into TARGET/resources.ap_, keeping R.java's ids.
+set -e
+cd "$(dirname "$0")"
+t=$1
+if [ "$2" = aars ]; then
+  mkdir -p $t/classes
+  for a in imagezoom stickylistheaders; do
+    unzip -qo $t/aar/$a.aar classes.jar -d $t/aar/$a && unzip -qo $t/aar/$a/classes.jar -d $t/classes
+  done
+  unzip -qo $t/aar/monitor.aar classes.jar -d $t/aar/monitor
+  exit 0
+fi
+mkdir -p $t/res
+awk -v pkg=com.galnevel.humble '/static final class [a-z]+ \{/{t=$5} /int [A-Za-z0-9_]+ = [0-9]+;/{n=$5; v=$7; sub(";","",v); printf "%s:%s/%s = 0x%08x\n", pkg, t, n, v}' \
+  src/main/java/com/galnevel/humble/R.java > $t/res/ids.txt
+rm -f $t/res/res.zip
+aapt2 compile --dir src/main/res -o $t/res/res.zip
+aapt2 link -o $t/resources.ap_ -I /usr/share/android-framework-res/framework-res.apk \
+  --manifest src/main/AndroidManifest.xml --stable-ids $t/res/ids.txt $t/res/res.zip
