@@ -2,8 +2,8 @@ package com.galnevel.db;
 
 import com.galnevel.entities.menu.CatalogProperty;
 import com.galnevel.entities.menu.Menu;
-import com.galnevel.entities.menu.Orders;
 import com.galnevel.entities.menu.User;
+import com.galnevel.entities.menus.pastorders.OrderItem;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public interface MenuDataProviderContract {
 	
 	public boolean setPastOrders();
 	
-	public ArrayList<Orders> getPastOrders();
+	public ArrayList<OrderItem> getPastOrders();
 	
 	/**
 	 * This returns a success flag rather than throwing, so callers must check the result.

@@ -7,7 +7,7 @@ import android.widget.ListAdapter;
 /**
  * An adapter that builds sticky list headers.
  */
-public interface StickyListHeadersAdapter extends ListAdapter {
+public interface StickyListHeadersAdapter extends se.emilsjolander.stickylistheaders.StickyListHeadersAdapter {
 
     /**
      * {@see android.widget.Adapter#getView(int, View, ViewGroup)}

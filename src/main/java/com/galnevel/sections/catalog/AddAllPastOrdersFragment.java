@@ -32,7 +32,7 @@ import com.galnevel.humble.HolderActivity;
 import com.galnevel.humble.R;
 import com.galnevel.social.SocialManager;
 import com.galnevel.stickylistheaders.StickyListHeadersAdapter;
-import com.galnevel.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.galnevel.utilities.Utility;
 
 import java.text.DecimalFormat;

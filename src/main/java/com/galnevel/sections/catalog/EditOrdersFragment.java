@@ -32,7 +32,7 @@ import com.galnevel.entities.menu.OptionAttributeOptions;
 import com.galnevel.entities.menu.OptionItem;
 import com.galnevel.humble.HolderActivity;
 import com.galnevel.humble.R;
-import com.galnevel.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.galnevel.utilities.IUpdateQuantity;
 import com.galnevel.utilities.QuantitySelectorDialog;
 import com.galnevel.utilities.Utility;

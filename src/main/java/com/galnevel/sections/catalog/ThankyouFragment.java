@@ -20,7 +20,7 @@ import com.galnevel.entities.menu.CartItemOption;
 import com.galnevel.humble.HolderActivity;
 import com.galnevel.humble.R;
 import com.galnevel.stickylistheaders.StickyListHeadersAdapter;
-import com.galnevel.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.galnevel.utilities.Utility;
 
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ import com.galnevel.entities.menu.CatalogProperty;
 import com.galnevel.humble.HolderActivity;
 import com.galnevel.humble.R;
 import com.galnevel.stickylistheaders.StickyListHeadersAdapter;
-import com.galnevel.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.galnevel.utilities.Utility;
 
 import java.util.Date;
