@@ -10,13 +10,19 @@ if [ "$2" = aars ]; then
   for a in imagezoom stickylistheaders; do
     unzip -qo $t/aar/$a.aar classes.jar -d $t/aar/$a && unzip -qo $t/aar/$a/classes.jar -d $t/classes
   done
+  unzip -qo $t/aar/stickylistheaders.aar 'res/*' -d $t/aar/stickylistheaders
   unzip -qo $t/aar/monitor.aar classes.jar -d $t/aar/monitor
   exit 0
 fi
 mkdir -p $t/res
 awk -v pkg=com.galnevel.humble '/static final class [a-z]+ \{/{t=$5} /int [A-Za-z0-9_]+ = [0-9]+;/{n=$5; v=$7; sub(";","",v); printf "%s:%s/%s = 0x%08x\n", pkg, t, n, v}' \
   src/main/java/com/galnevel/humble/R.java > $t/res/ids.txt
-rm -f $t/res/res.zip
+rm -rf $t/res/res.zip $t/res/lib.zip $t/res/gen
 aapt2 compile --dir src/main/res -o $t/res/res.zip
+# the sticky-headers library's own attributes, and its R class (the app's R stays R.java)
+aapt2 compile --dir $t/aar/stickylistheaders/res -o $t/res/lib.zip
 aapt2 link -o $t/resources.ap_ -I /usr/share/android-framework-res/framework-res.apk \
-  --manifest src/main/AndroidManifest.xml --stable-ids $t/res/ids.txt $t/res/res.zip
+  --manifest src/main/AndroidManifest.xml --stable-ids $t/res/ids.txt --auto-add-overlay \
+  --extra-packages se.emilsjolander.stickylistheaders --java $t/res/gen $t/res/lib.zip $t/res/res.zip
+mkdir -p $t/classes
+javac -d $t/classes $t/res/gen/se/emilsjolander/stickylistheaders/R.java
