@@ -28,6 +28,7 @@ import com.galnevel.social.LoginType;
 import com.galnevel.social.SocialManager;
 import com.galnevel.utilities.AppConstants;
 import com.galnevel.utilities.HttpConnection;
+import com.galnevel.utilities.RegisterOnCMS;
 import com.galnevel.utilities.StorageManager;
 import com.galnevel.utilities.Utility;
 
@@ -331,7 +332,7 @@ public class StoreLoginScreen extends LinearLayout implements View.OnClickListen
 						+ "\n name:" + name + "\n id:" + id);
 				
 				new RegisterOnCMS(id, name, profile_image_url,
-						LoginType.TWITTER).execute();
+						LoginType.TWITTER, _context, true).execute();
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -390,8 +391,8 @@ public class StoreLoginScreen extends LinearLayout implements View.OnClickListen
 				Log.d("MTK", "photo:" + photo + "\n name:" + name + "\n id:"
 						+ id);
 
-				new RegisterOnCMS(id, name, photo, LoginType.FACEBOOK)
-						.execute();
+				new RegisterOnCMS(id, name, photo, LoginType.FACEBOOK,
+						_context, true).execute();
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -400,97 +401,6 @@ public class StoreLoginScreen extends LinearLayout implements View.OnClickListen
 		
 		Log.d("MTK", "status code:" + status.getCode() + "\n error:"
 				+ status.getError());
-	}
-
-	class RegisterOnCMS extends AsyncTask<String, Void, Boolean> {
-		String id, name, photo;
-		LoginType loginType;
-
-		public RegisterOnCMS(String id, String name, String photo,
-				LoginType loginType) {
-			this.id = id;
-			this.name = name;
-			this.photo = photo;
-			this.loginType = loginType;
-		}
-
-		@Override
-		protected Boolean doInBackground(String... params) {
-
-			boolean flag = true;
-			try {
-
-				String DeviceID = Utility
-						.getUniqueIdentifierOfDevice(_context);
-				InputStream in = HttpConnection.connect(Utility
-						.replace(
-								"https://api.fanhub.example/fans/login.json"
-										+ "?deviceId="
-										+ DeviceID
-										+ "&deviceType=2&name="
-										+ name
-										+ "&userid="
-										+ id
-										+ "&photo="
-										+ photo
-										+ "&loginThrough=2",
-								" ", "%20"));
-
-				String result = Utility.getString(in);
-				JSONObject jobj = new JSONObject(result);
-				String succes = jobj.getString("success");
-
-				if (result != null && (succes.equalsIgnoreCase("1"))) {
-					SharedPreferences myPref = StorageManager.getInstance()
-							.getSharedPrefs(_context);
-					SharedPreferences.Editor prefEditor = myPref.edit();
-					prefEditor.putString("PREFS_FAN_ID",
-							jobj.getString("user_id"));
-					prefEditor.putString("PREFS_FAN_NAME", name);
-					prefEditor.putString("PREFS_LOGIN_TYPE",
-							loginType.toString());
-					prefEditor.commit();
-				} else {
-					flag = false;
-				}
-
-			} catch (Exception e) {
-				flag = false;
-			}
-			return flag;
-		}
-
-		@Override
-		protected void onPostExecute(Boolean result) {
-			super.onPostExecute(result);
-			if (result) {
-				if (loginType == LoginType.FACEBOOK) {
-					Toast.makeText(
-							_context,
-							getResources().getString(R.string.fb_login_success),
-							Toast.LENGTH_SHORT).show();
-				} else if (loginType == LoginType.TWITTER) {
-					Toast.makeText(
-							_context,
-							getResources().getString(R.string.tw_login_success),
-							Toast.LENGTH_SHORT).show();
-				}
-			} else {
-				if (loginType == LoginType.FACEBOOK) {
-					Toast.makeText(
-							_context,
-							getResources().getString(R.string.fb_login_failed),
-							Toast.LENGTH_SHORT).show();
-				} else if (loginType == LoginType.TWITTER) {
-					Toast.makeText(
-							_context,
-							getResources().getString(R.string.tw_login_failed),
-							Toast.LENGTH_SHORT).show();
-				}
-			}
-
-			((Activity) _context).finish();
-		}
 	}
 
 }

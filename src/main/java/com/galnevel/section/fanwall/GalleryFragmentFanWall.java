@@ -273,7 +273,7 @@ public class GalleryFragmentFanWall extends Activity {
 			// Holds the index most recently built, which can be a neighbouring page the pager
 			// preloads rather than the one on screen.
 			this.position = position;
-			final ImageViewTouch imageView = new ImageViewTouch(activity);
+			final ImageViewTouch imageView = new ImageViewTouch(activity, null);
 			imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 			imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
 			Bitmap bmp = aq.getCachedImage(((FanPostDataModel) imgArraList.get(position)).getImg());

@@ -373,7 +373,7 @@ public class GalleryFragment extends Activity {
 			// ViewPager also instantiates neighbour pages before they are shown, so this field
 			// follows the last page built, not the visible one.
 			position = pos;
-			ImageViewTouch imageView = new ImageViewTouch(activity);
+			ImageViewTouch imageView = new ImageViewTouch(activity, null);
 			imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
 			imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
 			
