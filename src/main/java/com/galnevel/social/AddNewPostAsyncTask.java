@@ -12,6 +12,7 @@ import com.galnevel.datamodel.JSONConstants;
 import com.galnevel.humble.R;
 import com.galnevel.locationservices.UserLocationManager;
 import com.galnevel.section.fanwall.FanwallMainFragment;
+import com.galnevel.utilities.APIs;
 import com.galnevel.utilities.AppConstants;
 import com.galnevel.utilities.StorageManager;
 import com.galnevel.utilities.Utility;
@@ -57,7 +58,7 @@ public class AddNewPostAsyncTask extends AsyncTask<String, Void, String> {
 			String fan_id = myPref.getString("PREFS_FAN_ID", null);
 
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost("http://api.fanapp.example/fanwalls/postmessage.json");
+			HttpPost httppost = new HttpPost(APIs.URL_POST_FANWALLPOST);
 			MultipartEntity reqEntity = new MultipartEntity();
 
 			reqEntity.addPart("mobapp_id", new StringBody(AppConstants.APP_ID));
