@@ -1,7 +1,10 @@
 #!/usr/bin/env bash
-# build-resources.sh TARGET aars|resources
+# build-resources.sh TARGET aars|resources|keystore
 # aars: unpacks the aars' classes (main ones into TARGET/classes).
 # resources: builds the app's resources with aapt2 into TARGET/resources.ap_, keeping R.java's ids.
+# keystore: makes TARGET/cms.jks for the CMS replacement (stubs/server): a key pair (alias cms,
+#   password changeit) whose certificate names every host of stubs/hosts, and the same certificate
+#   as a trusted entry, so the file is both the server's key store and the JVM's trust store.
 set -e
 cd "$(dirname "$0")"
 t=$1
@@ -12,6 +15,18 @@ if [ "$2" = aars ]; then
   done
   unzip -qo $t/aar/stickylistheaders.aar 'res/*' -d $t/aar/stickylistheaders
   unzip -qo $t/aar/monitor.aar classes.jar -d $t/aar/monitor
+  exit 0
+fi
+if [ "$2" = keystore ]; then
+  ks=$t/cms.jks
+  if [ -f $ks ] && [ $ks -nt stubs/hosts ]; then exit 0; fi
+  mkdir -p $t
+  rm -f $ks $t/cms.crt
+  san=$(awk '!/^#/ && NF > 1 { for (i = 2; i <= NF; i++) printf "dns:%s,", $i }' stubs/hosts)ip:127.0.0.1
+  keytool -genkeypair -alias cms -keyalg RSA -keysize 2048 -validity 3650 -dname "CN=CMS replacement" \
+    -ext "SAN=$san" -storetype JKS -keystore $ks -storepass changeit -keypass changeit
+  keytool -exportcert -alias cms -keystore $ks -storepass changeit -file $t/cms.crt
+  keytool -importcert -noprompt -alias cms-trusted -file $t/cms.crt -keystore $ks -storepass changeit
   exit 0
 fi
 mkdir -p $t/res

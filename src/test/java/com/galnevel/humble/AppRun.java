@@ -1,0 +1,62 @@
+package com.galnevel.humble;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.galnevel.cms.CmsServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Test helper: starts an activity as the phone would, with the CMS replacement running, and
+ * follows the activities it starts until one of the wanted class is on screen.
+ */
+public class AppRun {
+
+	public static <T extends Activity> T follow(Class<? extends Activity> start, Intent intent,
+			Class<T> wanted, long timeoutMillis) {
+		CmsServer.start();
+		Activity current = launch(start, intent);
+		long end = System.currentTimeMillis() + timeoutMillis;
+		while (!wanted.isInstance(current) && System.currentTimeMillis() < end) {
+			idle(100);
+			Intent next = shadowOf(current).getNextStartedActivity();
+			if (next == null)
+				next = shadowOf(current.getApplication()).getNextStartedActivity();
+			if (next != null) {
+				current = launch(classOf(next), next);
+			}
+		}
+		return wanted.isInstance(current) ? wanted.cast(current) : null;
+	}
+
+	/** Runs what is queued on the main thread, and gives background tasks time to post back. */
+	public static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idle();
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static Activity launch(Class<? extends Activity> type, Intent intent) {
+		ActivityController<? extends Activity> controller = intent == null
+				? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
+		return controller.setup().get();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Activity> classOf(Intent intent) {
+		try {
+			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
