@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 
 import com.galnevel.cms.CmsServer;
+import com.galnevel.datamodel.entities.HomeTabData;
+import com.galnevel.db.DBProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -32,6 +35,34 @@ public class AppRun {
 			}
 		}
 		return wanted.isInstance(current) ? wanted.cast(current) : null;
+	}
+
+	/** Starts the configured sample app from LauncherActivity, as a phone does. */
+	public static HolderActivity startApp() {
+		HolderActivity holder = follow(LauncherActivity.class, null, HolderActivity.class, 20000);
+		if (holder == null)
+			throw new AssertionError("the app did not reach HolderActivity");
+		idle(100);
+		return holder;
+	}
+
+	/** Chooses the tab of the given feature id, as the tab bar does (message 2001). */
+	public static HomeTabData openTab(HolderActivity holder, String featureId) {
+		DBProvider db = new DBProvider(holder);
+		db.open();
+		HomeTabData found = null;
+		for (HomeTabData tab : db.getSectionsTableManager().getSections())
+			if (tab.getFeature_id().equals(featureId))
+				found = tab;
+		db.close();
+		if (found == null)
+			throw new AssertionError("the sample app has no tab " + featureId);
+		Message msg = new Message();
+		msg.arg1 = 2001;
+		msg.obj = found;
+		holder.mHandler.sendMessage(msg);
+		idle(300);
+		return found;
 	}
 
 	/** Runs what is queued on the main thread, and gives background tasks time to post back. */

@@ -24,10 +24,8 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		HolderActivity holder = AppRun.follow(LauncherActivity.class, null, HolderActivity.class, 20000);
-		if (holder == null)
-			throw new AssertionError("the app did not reach HolderActivity");
-		AppRun.idle(500);
+		HolderActivity holder = AppRun.startApp();
+		AppRun.idle(400);
 		System.out.println("Title: " + holder.topbarLayout.getTitle());
 		StringBuilder tabs = new StringBuilder();
 		texts(holder.bottomPlaceHolderView, tabs);
