@@ -23,10 +23,12 @@ if [ "$2" = keystore ]; then
   mkdir -p $t
   rm -f $ks $t/cms.crt
   san=$(awk '!/^#/ && NF > 1 { for (i = 2; i <= NF; i++) printf "dns:%s,", $i }' stubs/hosts)ip:127.0.0.1
-  keytool -genkeypair -alias cms -keyalg RSA -keysize 2048 -validity 3650 -dname "CN=CMS replacement" \
-    -ext "SAN=$san" -storetype JKS -keystore $ks -storepass changeit -keypass changeit
-  keytool -exportcert -alias cms -keystore $ks -storepass changeit -file $t/cms.crt
-  keytool -importcert -noprompt -alias cms-trusted -file $t/cms.crt -keystore $ks -storepass changeit
+  {
+    keytool -genkeypair -alias cms -keyalg RSA -keysize 2048 -validity 3650 -dname "CN=CMS replacement" \
+      -ext "SAN=$san" -storetype JKS -keystore $ks -storepass changeit -keypass changeit &&
+    keytool -exportcert -alias cms -keystore $ks -storepass changeit -file $t/cms.crt &&
+    keytool -importcert -noprompt -alias cms-trusted -file $t/cms.crt -keystore $ks -storepass changeit
+  } > $t/cms-keytool.log 2>&1 || { cat $t/cms-keytool.log; rm -f $ks; exit 1; }
   exit 0
 fi
 mkdir -p $t/res

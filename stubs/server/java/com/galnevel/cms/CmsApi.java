@@ -311,11 +311,13 @@ class CmsApi {
 	}
 
 	static Map<String, String> fanById(String fanId) {
-		for (Map<String, String> a : CmsServer.store("accounts")) {
-			if (eq(a.get("fan_id"), fanId))
-				return a;
+		synchronized (CmsServer.state()) {
+			for (Map<String, String> a : CmsServer.store("accounts")) {
+				if (eq(a.get("fan_id"), fanId))
+					return a;
+			}
+			return null;
 		}
-		return null;
 	}
 
 	private static JSONObject result(int status, String message) throws JSONException {
@@ -931,10 +933,12 @@ class CmsApi {
 		synchronized (CmsServer.state()) {
 			Map<String, String> punch = new LinkedHashMap<String, String>(p);
 			punch.remove("secret_code");
+			punch.put("redeemed", "0");
 			punch.put("created", now());
 			CmsServer.store("punches").add(punch);
 			for (Map<String, String> x : CmsServer.store("punches")) {
-				if (eq(x.get("punchcard_id"), p.get("punchcard_id")) && eq(x.get("UDID"), p.get("UDID")))
+				if (eq(x.get("punchcard_id"), p.get("punchcard_id")) && eq(x.get("UDID"), p.get("UDID"))
+						&& "0".equals(x.get("redeemed")))
 					count++;
 			}
 		}
@@ -943,15 +947,15 @@ class CmsApi {
 
 	/**
 	 * POST punchcard_id, device_type, UDID: {"result":"success"}; the device's punches on that
-	 * card are used up.
+	 * card are used up (marked redeemed).
 	 */
 	private static Reply redeem(Map<String, String> p) throws JSONException {
 		synchronized (CmsServer.state()) {
 			int punches = 0;
-			for (Iterator<Map<String, String>> it = CmsServer.store("punches").iterator(); it.hasNext();) {
-				Map<String, String> x = it.next();
-				if (eq(x.get("punchcard_id"), p.get("punchcard_id")) && eq(x.get("UDID"), p.get("UDID"))) {
-					it.remove();
+			for (Map<String, String> x : CmsServer.store("punches")) {
+				if (eq(x.get("punchcard_id"), p.get("punchcard_id")) && eq(x.get("UDID"), p.get("UDID"))
+						&& "0".equals(x.get("redeemed"))) {
+					x.put("redeemed", "1");
 					punches++;
 				}
 			}
