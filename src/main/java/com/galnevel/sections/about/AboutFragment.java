@@ -79,7 +79,7 @@ public class AboutFragment extends Fragment {
 		if (mBioData == null) {
 			new AlertDialog.Builder(getActivity())
 					.setTitle(homeTabData.getTab_custom_name())
-					.setMessage("No about information found.")
+					.setMessage(R.string.no_about_found)
 					.setPositiveButton(android.R.string.ok,
 							new DialogInterface.OnClickListener() {
 								@Override
