@@ -73,6 +73,9 @@ public class MenuPhotosGridFragment extends PhotosGridFragment {
 			photo.setSortOrder(menu.getSortOrder());
 			photo.setCreated(menu.getCreated());
 			photo.setModified(menu.getModified());
+			// A menu has no contact email; "null" marks it absent, as the photo parser does, so
+			// the gallery hides its mail button.
+			photo.setEmail("null");
 			photos.add(photo);
 		}
 		return photos;
