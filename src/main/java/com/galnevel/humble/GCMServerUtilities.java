@@ -150,6 +150,7 @@ public final class GCMServerUtilities {
 			Log.e("ClientProtocolException", "" + e1);
 		} catch (IOException e1) {
 			Log.e("IOException", "" + e1);
+			throw e1;
 		}
 
 		if (httpResponse != null) {
