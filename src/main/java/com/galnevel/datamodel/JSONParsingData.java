@@ -1917,7 +1917,8 @@ public class JSONParsingData {
                         }
                         likeDataModels.add(likeData);
                     }
-                    // The post's like count is not set here, unlike the comment like count above.
+                    // As for comments, the post's like count is the number of like entries.
+                    fanPostData.setLikeCount(likeDataModels.size());
                     fanPostData.setLikeDataModel(likeDataModels);
                 }
 

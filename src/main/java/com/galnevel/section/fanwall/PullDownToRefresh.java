@@ -33,8 +33,11 @@ public class PullDownToRefresh extends ListView {
 		mListener = listener;
 	}
 
+	/**
+	 * Watched as the events are dispatched, so a drag that starts on a clickable row counts too.
+	 */
 	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
+	public boolean dispatchTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			mDownY = ev.getY();
@@ -49,7 +52,7 @@ public class PullDownToRefresh extends ListView {
 		default:
 			break;
 		}
-		return super.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
 	}
 
 	/**
