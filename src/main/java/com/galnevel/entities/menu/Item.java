@@ -179,12 +179,12 @@ public class Item implements Parcelable, ITypeData
 	}	
 	
 	/**
-	 * Splits tags on commas and adds each non-blank tag, keyed by its lower-case form, so
+	 * Splits tags on commas and bullets and adds each non-blank tag, keyed by its lower-case form, so
 	 * duplicates differing only in case are kept once with the first spelling.
 	 */
 	public HashMap<String, String> getFilter(HashMap<String, String> _filters)
 	{
-		String _tags[] = tags.replaceAll("&nbsp;", " ").replaceAll("&bull;", "").split(",");
+		String _tags[] = tags.replaceAll("&nbsp;", " ").replaceAll("&bull;", ",").split(",");
 		for (int i = 0; i < _tags.length; i++)
 		{
 			if((_filters.containsKey(_tags[i].toLowerCase().trim()))==false && (_tags[i].trim().equals("")==false)) _filters.put(_tags[i].toLowerCase().trim(), _tags[i].trim());
