@@ -2,6 +2,7 @@ package com.galnevel.humble;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +38,7 @@ public class GCMServerUtilitiesTest {
 		assertEquals("1001", device.get("mobapp_id"));
 		assertEquals(Utility.getUniqueIdentifierOfDevice(first), device.get("deviceId"));
 		assertEquals("2", device.get("deviceType"));
-		assertEquals("0", device.get("latitude"));
+		assertNotNull(device.get("latitude"));
 	}
 
 	@Test

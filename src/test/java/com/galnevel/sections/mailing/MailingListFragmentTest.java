@@ -29,6 +29,7 @@ public class MailingListFragmentTest {
 	public void joinMailingList() {
 		HolderActivity holder = AppRun.startApp();
 		AppRun.openTab(holder, "11");
+		int before = CmsServer.received("service_mailing_newdevice.php").size();
 		EditText name = (EditText) holder.findViewById(R.id.EditText_name);
 		EditText email = (EditText) holder.findViewById(R.id.EditText_email);
 
@@ -41,7 +42,7 @@ public class MailingListFragmentTest {
 		email.setText("ann@example");
 		holder.findViewById(R.id.Button_submit).performClick();
 		assertEquals("Please enter valid Email Address", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, CmsServer.received("service_mailing_newdevice.php").size());
+		assertEquals(before, CmsServer.received("service_mailing_newdevice.php").size());
 
 		email.setText("ann.mailing@example.com");
 		((EditText) holder.findViewById(R.id.EditText_postalCode)).setText("12345");
