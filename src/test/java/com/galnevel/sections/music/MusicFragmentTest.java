@@ -17,9 +17,11 @@ import com.galnevel.humble.AppRun;
 import com.galnevel.humble.HolderActivity;
 import com.galnevel.humble.R;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +33,18 @@ import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicFragmentTest {
+
+	/**
+	 * The player is a process-wide singleton bound to the looper and context of its first
+	 * activity; Robolectric resets those between tests, so each test starts with a new one, as a
+	 * new app process would.
+	 */
+	@Before
+	public void newMusicPlayer() throws Exception {
+		Field single = SLMusicPlayer.class.getDeclaredField("musicPlayer");
+		single.setAccessible(true);
+		single.set(null, null);
+	}
 
 	@Test
 	public void playPauseNextBuyAndDownload() {
