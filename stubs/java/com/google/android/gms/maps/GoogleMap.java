@@ -52,15 +52,6 @@ public final class GoogleMap {
 		return mMarkers;
 	}
 
-	/**
-	 * Not in the real GoogleMap: stands for the user tapping a marker's info window (for tests).
-	 */
-	public void performInfoWindowClick(Marker marker) {
-		if (mOnInfoWindowClickListener != null) {
-			mOnInfoWindowClickListener.onInfoWindowClick(marker);
-		}
-	}
-
 	public interface OnInfoWindowClickListener {
 		void onInfoWindowClick(Marker marker);
 	}
