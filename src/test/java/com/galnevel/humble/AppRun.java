@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.galnevel.cms.CmsServer;
 import com.galnevel.datamodel.entities.HomeTabData;
@@ -63,6 +65,23 @@ public class AppRun {
 		holder.mHandler.sendMessage(msg);
 		idle(300);
 		return found;
+	}
+
+	/** A button of the top bar, found by its image's content description. */
+	public static View topBarButton(Activity activity, String description) {
+		return (View) find(activity.getWindow().getDecorView(), description).getParent();
+	}
+
+	private static View find(View view, String description) {
+		if (description.equals(view.getContentDescription()))
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), description);
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 
 	/** Runs what is queued on the main thread, and gives background tasks time to post back. */

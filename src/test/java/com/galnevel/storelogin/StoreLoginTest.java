@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ViewFlipper;
 
@@ -67,7 +66,7 @@ public class StoreLoginTest {
 		assertTrue(SocialManager.getInstance().isUserLoggedIn(holder));
 		assertEquals("1", account(phone).get("verified"));
 
-		loginButton(holder).performClick();
+		AppRun.topBarButton(holder, "Login").performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppRun.idle(100);
@@ -112,7 +111,7 @@ public class StoreLoginTest {
 	}
 
 	private static StoreLogin openLogin(HolderActivity holder) {
-		loginButton(holder).performClick();
+		AppRun.topBarButton(holder, "Login").performClick();
 		Intent intent = shadowOf(holder).getNextStartedActivity();
 		assertEquals(StoreLogin.class.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(StoreLogin.class, intent).setup().get();
@@ -143,23 +142,5 @@ public class StoreLoginTest {
 
 	private static void type(View screen, int id, String text) {
 		((EditText) screen.findViewById(id)).setText(text);
-	}
-
-	/** The fan wall's login/logout button in the top bar. */
-	private static View loginButton(HolderActivity holder) {
-		View image = find(holder.getWindow().getDecorView(), "Login");
-		return (View) image.getParent();
-	}
-
-	private static View find(View view, String description) {
-		if (description.equals(view.getContentDescription()))
-			return view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), description);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 }

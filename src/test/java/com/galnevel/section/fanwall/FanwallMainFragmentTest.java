@@ -15,7 +15,6 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -57,7 +56,7 @@ public class FanwallMainFragmentTest {
 		assertNotNull(row(posts, "Best burger in town, see you all on Friday!"));
 		assertNotNull(row(posts, "Our table by the window"));
 
-		button(holder, "New post").performClick();
+		AppRun.topBarButton(holder, "New post").performClick();
 		AppRun.idle(100);
 		Intent loginIntent = shadowOf(holder).getNextStartedActivity();
 		assertEquals(StoreLogin.class.getName(), loginIntent.getComponent().getClassName());
@@ -107,7 +106,7 @@ public class FanwallMainFragmentTest {
 		holder.onBackPressed();
 		AppRun.idle(100);
 
-		button(holder, "New post").performClick();
+		AppRun.topBarButton(holder, "New post").performClick();
 		AppRun.idle(300);
 		((EditText) holder.findViewById(R.id.addCommentTextField)).setText("Dessert time");
 		holder.findViewById(R.id.cameraBtn).performClick();
@@ -176,22 +175,5 @@ public class FanwallMainFragmentTest {
 
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	/** A button of the top bar, by its image's description. */
-	private static View button(HolderActivity holder, String description) {
-		return (View) find(holder.getWindow().getDecorView(), description).getParent();
-	}
-
-	private static View find(View view, String description) {
-		if (description.equals(view.getContentDescription()))
-			return view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), description);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 }
