@@ -699,6 +699,7 @@ public class HolderActivity extends FragmentActivity {
 			placeHolder.addView(rootView);
 
 		} else {
+			placeHolder.removeAllViews();
 			placeHolder.setBackgroundDrawable(null);
 			placeHolder.setBackgroundResource(R.color.black);
 

@@ -2,6 +2,7 @@ package com.galnevel.humble;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -31,6 +32,7 @@ public class HolderActivityTest {
 
 		tab(bar, 1);
 		assertShown(holder, "4", "About");
+		assertNull("no image under a tab without one", holder.findViewById(R.id.backimage));
 		tab(bar, 2);
 		assertShown(holder, "5", "Gallery");
 		tab(bar, 3);

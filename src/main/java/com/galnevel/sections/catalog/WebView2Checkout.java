@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -69,6 +70,7 @@ public class WebView2Checkout extends Fragment{
 		  mContext=c;
 		}
 		
+		@JavascriptInterface
 		public void PaymentComplete(){
 			FragmentManager fragmentManager = getFragmentManager();
 			ThankyouFragment fragment = new ThankyouFragment();
@@ -78,6 +80,7 @@ public class WebView2Checkout extends Fragment{
 	    	fragmentTransaction.commit();
 		}
 		
+		@JavascriptInterface
 		public void PaymentFail(){
 			Utility.showDialog(getActivity(), getString(R.string.warning), getString(R.string.menus_someting_went_wrong_please_try_after_some_time));
 		}
