@@ -87,6 +87,8 @@ public class MusicFragment extends Fragment {
 		rootLayout = LayoutInflater.from(getActivity()).inflate(
 				R.layout.music_fragment, null);
 
+		// getSongsByAlbumName groups anew only while its cache is reset.
+		JSONParsingData.sHashMap = null;
 		// Takes its songs from the shown team member in the multi-bio screen, and from the stored
 		// MUSIC JSON otherwise.
 		if (((HolderActivity) getActivity()).isInMultiBioInfoScreen) {
@@ -372,10 +374,8 @@ public class MusicFragment extends Fragment {
 					FragmentManager fragmentManager = getFragmentManager();
 					MusicBuyFragment fragment = new MusicBuyFragment();
 					Bundle bundle = new Bundle();
-					// Passes the position within the album list that is shown, while
-					// MusicBuyFragment looks it up in the full stored list, so the two only agree
-					// under "All" or when the orders match.
-					bundle.putInt("POSITION", position);
+					// MusicBuyFragment looks the track up in the full stored list.
+					bundle.putInt("POSITION", mMusicData.indexOf(getItem(position)));
 					fragment.setArguments(bundle);
 					FragmentTransaction fragmentTransaction = fragmentManager
 							.beginTransaction();

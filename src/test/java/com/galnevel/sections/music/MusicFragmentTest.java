@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galnevel.cms.CmsServer;
+import com.galnevel.customize.HorizontalListView;
 import com.galnevel.humble.AppRun;
 import com.galnevel.humble.HolderActivity;
 import com.galnevel.humble.R;
@@ -103,5 +104,38 @@ public class MusicFragmentTest {
 				ShadowToast.getTextOfLatestToast());
 		List<Map<String, String>> asked = CmsServer.received("mailings/download");
 		assertEquals("2", asked.get(asked.size() - 1).get("downloadid"));
+
+		// buy under an album opens the store page of the track tapped there
+		holder.findViewById(R.id.Button_albumsDropdownList).performClick();
+		AlertDialog albums = ShadowAlertDialog.getLatestAlertDialog();
+		for (int i = 0; i < albums.getListView().getCount(); i++)
+			if ("Live at Humble".equals(albums.getListView().getItemAtPosition(i).toString()))
+				shadowOf(albums).clickOnItem(i);
+		songs = (ListView) holder.findViewById(R.id.ListView_songsList);
+		assertEquals(1, songs.getAdapter().getCount());
+		songs.getAdapter().getView(0, null, songs).findViewById(R.id.LinearLayout_downloadBox).performClick();
+		AppRun.idle(500);
+		store = (WebView) holder.findViewById(R.id.WebView_ticket);
+		assertEquals("http://api.appvendor.example/store/sunday-brunch", shadowOf(store).getLastLoadedUrl());
+	}
+
+	/** After the app's Music tab, a team member's Music tab lists the member's own track. */
+	@Test
+	public void teamMemberMusicAfterTheAppsMusic() {
+		HolderActivity holder = AppRun.startApp();
+		AppRun.openTab(holder, "6");
+		assertEquals(3, ((ListView) holder.findViewById(R.id.ListView_songsList)).getAdapter().getCount());
+		AppRun.openTab(holder, "17");
+		ListView team = (ListView) holder.findViewById(R.id.ListView_category);
+		team.performItemClick(team.getAdapter().getView(2, null, team), 2, 2);
+		AppRun.idle(500);
+		assertEquals("Leo Park", holder.teamMember.getName());
+		HorizontalListView bar = (HorizontalListView) holder.bottomPlaceHolderView.findViewById(R.id.listview);
+		bar.performItemClick(bar.getChildAt(1), 1, 1);
+		AppRun.idle(500);
+		ListView songs = (ListView) holder.findViewById(R.id.ListView_songsList);
+		assertEquals(1, songs.getAdapter().getCount());
+		View row = songs.getAdapter().getView(0, null, songs);
+		assertEquals("Sauce Song", ((TextView) row.findViewById(R.id.TextView_title)).getText().toString());
 	}
 }
