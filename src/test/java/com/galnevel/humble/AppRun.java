@@ -3,6 +3,7 @@ package com.galnevel.humble;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
@@ -14,6 +15,7 @@ import com.galnevel.datamodel.entities.HomeTabData;
 import com.galnevel.db.DBProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -29,11 +31,12 @@ public class AppRun {
 		long end = System.currentTimeMillis() + timeoutMillis;
 		while (!wanted.isInstance(current) && System.currentTimeMillis() < end) {
 			idle(100);
+			runServices();
 			Intent next = shadowOf(current).getNextStartedActivity();
 			if (next == null)
 				next = shadowOf(current.getApplication()).getNextStartedActivity();
 			if (next != null) {
-				current = launch(classOf(next), next);
+				current = launch(AppRun.<Activity>classOf(next), next);
 			}
 		}
 		return wanted.isInstance(current) ? wanted.cast(current) : null;
@@ -84,6 +87,13 @@ public class AppRun {
 		return null;
 	}
 
+	/** Runs the services the app started, as the phone does; Robolectric only records them. */
+	public static void runServices() {
+		Intent started;
+		while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
+			Robolectric.buildService(AppRun.<Service>classOf(started), started).create().startCommand(0, 1);
+	}
+
 	/** Runs what is queued on the main thread, and gives background tasks time to post back. */
 	public static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -102,9 +112,9 @@ public class AppRun {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static Class<? extends Activity> classOf(Intent intent) {
+	private static <T> Class<? extends T> classOf(Intent intent) {
 		try {
-			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			return (Class<? extends T>) Class.forName(intent.getComponent().getClassName());
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}

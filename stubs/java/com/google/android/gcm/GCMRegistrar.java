@@ -1,9 +1,11 @@
 // Stand-in for Google Cloud Messaging's com.google.android.gcm.GCMRegistrar (gcm.jar, not served).
-// A plain push service stand-in: register hands out a generated registration id and keeps it in
-// the app's SharedPreferences, so the next start finds it and reports it to the CMS. No network.
+// A plain push service stand-in: as GCM does, register and unregister answer through the app's
+// intent service (<app package>.GCMIntentService): register hands it a new registration id,
+// unregister an unregistration. GCMBaseIntentService keeps or drops the id. No network.
 package com.google.android.gcm;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import java.util.UUID;
@@ -30,19 +32,19 @@ public final class GCMRegistrar {
 	}
 
 	/**
-	 * Hands out a new registration id and keeps it; the sender ids are not used.
+	 * Hands a new registration id to the app's intent service; the sender ids are not used.
 	 */
 	public static void register(Context context, String... senderIds) {
-		String regId = UUID.randomUUID().toString();
-		getPreferences(context).edit().putString(PROPERTY_REG_ID, regId).commit();
+		context.startService(toService(context).putExtra(GCMBaseIntentService.EXTRA_REGISTRATION_ID,
+				UUID.randomUUID().toString()));
 	}
 
 	/**
-	 * Drops the kept registration id and the server flag.
+	 * Hands an unregistration to the app's intent service.
 	 */
 	public static void unregister(Context context) {
-		getPreferences(context).edit().remove(PROPERTY_REG_ID)
-				.remove(PROPERTY_ON_SERVER).commit();
+		context.startService(toService(context).putExtra(GCMBaseIntentService.EXTRA_UNREGISTERED,
+				context.getPackageName()));
 	}
 
 	/**
@@ -52,8 +54,27 @@ public final class GCMRegistrar {
 		return getPreferences(context).getString(PROPERTY_REG_ID, "");
 	}
 
+	public static boolean isRegisteredOnServer(Context context) {
+		return getPreferences(context).getBoolean(PROPERTY_ON_SERVER, false);
+	}
+
 	public static void setRegisteredOnServer(Context context, boolean flag) {
 		getPreferences(context).edit().putBoolean(PROPERTY_ON_SERVER, flag).commit();
+	}
+
+	/** Keeps the id; an empty one drops it. @return the id kept before. */
+	static String setRegistrationId(Context context, String regId) {
+		String old = getRegistrationId(context);
+		if (regId.isEmpty())
+			getPreferences(context).edit().remove(PROPERTY_REG_ID).commit();
+		else
+			getPreferences(context).edit().putString(PROPERTY_REG_ID, regId).commit();
+		return old;
+	}
+
+	private static Intent toService(Context context) {
+		return new Intent(GCMBaseIntentService.ACTION_REGISTRATION).setClassName(
+				context.getPackageName(), context.getPackageName() + ".GCMIntentService");
 	}
 
 	private static SharedPreferences getPreferences(Context context) {
