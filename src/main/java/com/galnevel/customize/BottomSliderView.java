@@ -193,10 +193,10 @@ public class BottomSliderView extends RelativeLayout  {
 									Bitmap bm, AjaxStatus status) {
 								super.callback(url, iv, bm, status);
 								if (bm == null) {
-									ImageView_tabImage.setImageResource(R.drawable.icon_info);
+									iv.setImageResource(R.drawable.icon_info);
 	
 								} else {
-									ImageView_tabImage.setImageBitmap(bm);
+									iv.setImageBitmap(bm);
 								}
 	
 							}
