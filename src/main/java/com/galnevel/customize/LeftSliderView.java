@@ -146,7 +146,7 @@ public class LeftSliderView extends RelativeLayout implements  View.OnTouchListe
 						protected void callback(String url, ImageView iv,
 								Bitmap bm, AjaxStatus status) {
 							super.callback(url, iv, bm, status);
-							ImageView_tabImage.setImageBitmap(bm);
+							iv.setImageBitmap(bm);
 		
 						}
 					});
