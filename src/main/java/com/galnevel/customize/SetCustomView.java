@@ -1,6 +1,7 @@
 package com.galnevel.customize;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.galnevel.datamodel.entities.HomeTabData;
@@ -42,14 +43,17 @@ public class SetCustomView {
 		case LEFT_SLIDER:
 			leftSliderView = new LeftSliderView(context, list, bottombar);
 			view.addView(leftSliderView);
+			trackAttachment(leftSliderView);
 			break;
 		case RIGHT_SLIDER:
 			rightSliderView = new RightSliderView(context, list, bottombar);
 			view.addView(rightSliderView);
+			trackAttachment(rightSliderView);
 			break;
 		case BOTTOM_SLIDER:
 			bottomSliderView = new BottomSliderView(context, list, bottombar);
 			view.addView(bottomSliderView);
+			trackAttachment(bottomSliderView);
 			break;
 
 		default:
@@ -67,6 +71,7 @@ public class SetCustomView {
 		case BOTTOM_SLIDER:
 			bottomSliderView = new BottomSliderView(context, list, bottombar,numberOfTabs);
 			view.addView(bottomSliderView);
+			trackAttachment(bottomSliderView);
 			break;
 
 		default:
@@ -80,7 +85,9 @@ public class SetCustomView {
 		switch (viewType) {
 
 		case BOTTOM_SLIDER:
-			bottomSliderView.setItemPosition(pos);
+			if (bottomSliderView != null) {
+				bottomSliderView.setItemPosition(pos);
+			}
 			break;
 
 		default:
@@ -90,5 +97,33 @@ public class SetCustomView {
 
 	public void setViewType(ViewType viewType) {
 		this.viewType = viewType;
+	}
+
+	private void trackAttachment(View slider) {
+		slider.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				if (v instanceof LeftSliderView && leftSliderView == null) {
+					leftSliderView = (LeftSliderView) v;
+				} else if (v instanceof RightSliderView && rightSliderView == null) {
+					rightSliderView = (RightSliderView) v;
+				} else if (v instanceof BottomSliderView && bottomSliderView == null) {
+					bottomSliderView = (BottomSliderView) v;
+				}
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				if (leftSliderView == v) {
+					leftSliderView = null;
+				}
+				if (rightSliderView == v) {
+					rightSliderView = null;
+				}
+				if (bottomSliderView == v) {
+					bottomSliderView = null;
+				}
+			}
+		});
 	}
 }
