@@ -92,12 +92,13 @@ public class AppTabDataModel extends BaseClassTabData implements Serializable {
     public void writeToParcel(Parcel dest, int flags) {
     	
     	// The base fields go first because the Parcel constructor calls super(in) before reading
-    	// anything else; icon is not written, so it is null after a round trip.
+    	// anything else.
     	super.writeToParcel(dest, flags);
     	 dest.writeParcelable(tabdata, flags);
          dest.writeString(tabCustomName);
          dest.writeInt(tab_id);
          dest.writeInt(sortOrder);
+         dest.writeString(icon);
     }
 		
 	
@@ -108,6 +109,7 @@ public class AppTabDataModel extends BaseClassTabData implements Serializable {
         tabCustomName = in.readString();
         tab_id = in.readInt();
         sortOrder = in.readInt();
+        icon = in.readString();
     }
 	
 	}
