@@ -247,10 +247,7 @@ public class DBProvider implements DBConstants {
 	                b.setTab_logo_unselected_image(mCursor.getString(mCursor.getColumnIndex("tab_logo_unselected_image")));
 	                b.setBg_image(mCursor.getString(mCursor.getColumnIndex("bg_image")));
 				}
-				   else {
-					   
-					   mCursor.close();
-				   }
+				   mCursor.close();
 		  
 		  }
 		  return b;
@@ -1228,6 +1225,7 @@ public class DBProvider implements DBConstants {
 					// columns would change which value is read.
 					searches.add(cursor.getString(1));
 				}
+				cursor.close();
 
 				return searches;
 			}
