@@ -4,7 +4,9 @@ import com.galnevel.datamodel.entities.LocationDataModel;
 import com.galnevel.utilities.Utility;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -158,9 +160,9 @@ public class Cart {
 		miscCharges = Double.parseDouble(Cart.getInstance().getLocationDataModel().getLocationPropertyDataModel().getDelivery_charge());
 		discount = tlPrice * (Double.parseDouble(getLocationDataModel().getLocationPropertyDataModel().getDiscount())/100);
 		tlPrice = (float) ((float) ((float) (tlPrice - discount) + miscCharges) + tax  );
-		// Formatting with "#.##" rounds to at most two decimals; the result follows the default
-		// locale's decimal separator before parsing back.
-		final DecimalFormat df = new DecimalFormat("#.##");
+		// Formatting with "#.##" rounds to at most two decimals; the result always uses a dot as
+		// decimal separator before parsing back.
+		final DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 		return Double.parseDouble(df.format(tlPrice));
 	}
 	
