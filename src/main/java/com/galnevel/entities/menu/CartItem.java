@@ -1,7 +1,9 @@
 package com.galnevel.entities.menu;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -117,7 +119,7 @@ public class CartItem implements Cloneable {
 		}
 		tlPrice = tlPrice * qty;
 		this.itemNetPrice = tlPrice;
-		final DecimalFormat df = new DecimalFormat("#.##");
+		final DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 		return Double.parseDouble(df.format(tlPrice));
 	}
 
@@ -130,7 +132,7 @@ public class CartItem implements Cloneable {
 	}
 
 	public double getItemPrice() {
-		final DecimalFormat df = new DecimalFormat("#.##");
+		final DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 		return Double.parseDouble(df.format(itemPrice));
 	}
 
@@ -142,7 +144,7 @@ public class CartItem implements Cloneable {
 	 * Rounded to two decimals on every read; the stored float keeps full precision.
 	 */
 	public double getItemNetPrice() {
-		final DecimalFormat df = new DecimalFormat("#.##");
+		final DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 		return Double.parseDouble(df.format(itemNetPrice));
 	}
 
