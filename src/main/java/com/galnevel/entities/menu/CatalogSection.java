@@ -19,20 +19,20 @@ public class CatalogSection implements ITypeData {
 	private Catalog catalog;
 	/**
 	 * Depth first: items first, then this section if the catalog name matches case-insensitively,
-	 * then child sections. Needs listOfItems, catalog and children all non-null, which parse
-	 * leaves null when a key is absent.
+	 * then child sections. Any of listOfItems, catalog and children that parse left null because
+	 * its key was absent is skipped.
 	 */
 	public ArrayList<Object> search(String _searchString, ArrayList<Object> _listOfCatalogSection) {
 		if (_listOfCatalogSection == null)
 			_listOfCatalogSection = new ArrayList<Object>();
-		for(Item itm : listOfItems) {
+		if (listOfItems != null) for(Item itm : listOfItems) {
 			_listOfCatalogSection = itm.search(_searchString, _listOfCatalogSection);
 		}
 		// The contains check keeps a section from being added twice when the same list is passed
 		// down again.
-		if (catalog.getName().toLowerCase(Locale.getDefault()).contains(_searchString.toLowerCase(Locale.getDefault())) && _listOfCatalogSection.contains(this) == false)
+		if (catalog != null && catalog.getName().toLowerCase(Locale.getDefault()).contains(_searchString.toLowerCase(Locale.getDefault())) && _listOfCatalogSection.contains(this) == false)
 			_listOfCatalogSection.add(this);
-		for(CatalogSection cs : children.getListOfCatalogSections()) {
+		if (children != null) for(CatalogSection cs : children.getListOfCatalogSections()) {
 			_listOfCatalogSection = cs.search(_searchString, _listOfCatalogSection);
 		}
 		
@@ -49,12 +49,12 @@ public class CatalogSection implements ITypeData {
       if(_dictionaryOfOptions.contains("DINEIN") && _dictionaryOfOptions.contains("DELIVERY") &&_dictionaryOfOptions.contains("PICKUP")  ) {
         
       }else {
-        for(Item itm : listOfItems) {
+        if (listOfItems != null) for(Item itm : listOfItems) {
           // The same table is passed in and merged back, so results from all items and subsections
           // build up in one map.
           _dictionaryOfOptions.putAll(itm.checkRestaurantOptions(_dictionaryOfOptions));
           }
-        for(CatalogSection cs : children.getListOfCatalogSections()) {
+        if (children != null) for(CatalogSection cs : children.getListOfCatalogSections()) {
           _dictionaryOfOptions.putAll(cs.checkRestaurantOptions(_dictionaryOfOptions));
         }
       }
@@ -71,10 +71,10 @@ public class CatalogSection implements ITypeData {
         HashMap<String, String> _filters) {
       if(_filters ==null)
           _filters = new HashMap<String, String>();
-      for(Item itm : listOfItems) {
+      if (listOfItems != null) for(Item itm : listOfItems) {
           _filters = itm.getFilter(_filters);
       }
-      for(CatalogSection cs : children.getListOfCatalogSections()) {
+      if (children != null) for(CatalogSection cs : children.getListOfCatalogSections()) {
           _filters = cs.getFilter(_filters);
       }
 
@@ -174,7 +174,7 @@ public class CatalogSection implements ITypeData {
 	}
 
 	/**
-	 * The only walker here that checks for nulls; it appends in-cart items in tree order into the
+	 * Skips a null item list or null children; it appends in-cart items in tree order into the
 	 * caller's list and returns that same list.
 	 */
 	public ArrayList<Item> getCartItems(ArrayList<Item> cartItems) {
@@ -198,11 +198,11 @@ public class CatalogSection implements ITypeData {
 	public ArrayList<Object> searchTag(String _searchString, ArrayList<Object> _listOfCatalogSection) {
 		if (_listOfCatalogSection == null)
 			_listOfCatalogSection = new ArrayList<Object>();
-		for(Item itm : listOfItems) {
+		if (listOfItems != null) for(Item itm : listOfItems) {
 			_listOfCatalogSection = itm.search(_searchString, _listOfCatalogSection);
 		}
 		
-		for(CatalogSection cs : children.getListOfCatalogSections()) {
+		if (children != null) for(CatalogSection cs : children.getListOfCatalogSections()) {
 			_listOfCatalogSection = cs.searchTag(_searchString, _listOfCatalogSection);
 		}
 		
@@ -212,12 +212,12 @@ public class CatalogSection implements ITypeData {
 	 * Returns the first match in depth-first order, or null if no item has that id.
 	 */
 	public Item getMenuItemByID(int _id) {
-		for(Item itm: listOfItems){
+		if (listOfItems != null) for(Item itm: listOfItems){
 			if(itm.getId()==_id){
 				return itm;
 			}
 		}
-		for(CatalogSection cs : children.getListOfCatalogSections()){
+		if (children != null) for(CatalogSection cs : children.getListOfCatalogSections()){
 			Item itm = cs.getMenuItemByID(_id);
 			if(itm!=null){
 				return itm;
@@ -229,12 +229,12 @@ public class CatalogSection implements ITypeData {
 	 * Clears every item in this section and below and drops each one from the cart.
 	 */
 	public void resetMenuItems() {
-		for(Item itm: listOfItems){
+		if (listOfItems != null) for(Item itm: listOfItems){
 			itm.resetItem();
 			itm.setInCart(false);
 			
 		}
-		for(CatalogSection cs : children.getListOfCatalogSections()){
+		if (children != null) for(CatalogSection cs : children.getListOfCatalogSections()){
 			cs.resetMenuItems();
 		}
 		
