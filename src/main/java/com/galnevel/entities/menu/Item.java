@@ -7,6 +7,7 @@ import com.galnevel.datamodel.entities.ITypeData;
 import com.galnevel.utilities.Utility;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -244,7 +245,7 @@ public class Item implements Parcelable, ITypeData
 	 */
 	public double getPrice()
 	{
-		DecimalFormat df = new DecimalFormat("#.##");
+		DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 		return Double.parseDouble(df.format(price));
 	}
 
@@ -502,7 +503,7 @@ public class Item implements Parcelable, ITypeData
 		// Multiplying '= amount * quantity'
 		amount *= quantity;
 
-		DecimalFormat df = new DecimalFormat("#.##");
+		DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 		return Double.parseDouble(df.format(amount));
 	}
 
@@ -513,9 +514,11 @@ public class Item implements Parcelable, ITypeData
 	public void resetItem()
 	{
 		setQuantity(0);
+		if (getAddOns() != null)
 		for (AddOnItem ai : getAddOns().getListOfAddOnItem())
 			for (AddonAttributeOptions aao : ai.getListOfAddonAttributeOptions())
 					aao.setInCart(false);
+		if (getOptions() != null)
 		for (OptionItem oi : getOptions().getOptionItems())
 			for (OptionAttributeOptions oao : oi.getListOfOptionAttributeOptions())
 					oao.setInCart(false);
