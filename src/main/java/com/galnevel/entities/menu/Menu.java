@@ -133,6 +133,8 @@ public class Menu
 
 	public void resetMenuItems()
 	{
+		if(listOfCatalogSections == null)
+			return;
 		for(CatalogSection catalogSection : getListOfCatalogSections())
 			catalogSection.resetMenuItems();
 	}
