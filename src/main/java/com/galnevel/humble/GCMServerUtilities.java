@@ -162,6 +162,10 @@ public final class GCMServerUtilities {
 			} catch (IOException e) {
 				Log.e("IOException RESULT", "" + e);
 			}
+			int status = httpResponse.getStatusLine().getStatusCode();
+			if (status < 200 || status >= 300) {
+				throw new IOException("Unexpected status " + status);
+			}
 		}
 	}
 }
