@@ -302,8 +302,8 @@ public class HolderActivity extends FragmentActivity {
 					0);
 
 		} else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-			for (int i = 0; i < getSupportFragmentManager()
-					.getBackStackEntryCount(); i++) {
+			for (int i = getSupportFragmentManager()
+					.getBackStackEntryCount() - 1; i >= 0; i--) {
 				FragmentManager.BackStackEntry backEntry = getSupportFragmentManager()
 						.getBackStackEntryAt(i);
 				if (backEntry.getName().equalsIgnoreCase("1000")) {
@@ -472,8 +472,12 @@ public class HolderActivity extends FragmentActivity {
 								locationlist.get(0));
 						Utility.locationPropertyDataModel = locationlist.get(0)
 								.getLocationPropertyDataModel();
-						Utility.appCurrency = locationlist.get(0)
-								.getCurrencyDataModel().getSymbol();
+						if (locationlist.get(0).getCurrencyDataModel() != null) {
+							Utility.appCurrency = locationlist.get(0)
+									.getCurrencyDataModel().getSymbol();
+						} else {
+							Utility.appCurrency = "";
+						}
 					}
 					AppConstants.isSingleLocation = true;
 					bundle.putInt("NUMBER_OF_LOCATIONS", locationlist.size());
@@ -578,8 +582,12 @@ public class HolderActivity extends FragmentActivity {
 								new JSONArray(prefs.getString(
 										JSONConstants.LOCATION, null)));
 				if (locationlist.size() == 1) {
-					Utility.appCurrency = locationlist.get(0)
-							.getCurrencyDataModel().getSymbol();
+					if (locationlist.get(0).getCurrencyDataModel() != null) {
+						Utility.appCurrency = locationlist.get(0)
+								.getCurrencyDataModel().getSymbol();
+					} else {
+						Utility.appCurrency = "";
+					}
 
 					fragClass = new TaxiFragment();
 					bundle.putInt("POSITION", 0);
@@ -613,8 +621,12 @@ public class HolderActivity extends FragmentActivity {
 								new JSONArray(prefs.getString(
 										JSONConstants.LOCATION, null)));
 				if (locationlist.size() == 1) {
-					Utility.appCurrency = locationlist.get(0)
-							.getCurrencyDataModel().getSymbol();
+					if (locationlist.get(0).getCurrencyDataModel() != null) {
+						Utility.appCurrency = locationlist.get(0)
+								.getCurrencyDataModel().getSymbol();
+					} else {
+						Utility.appCurrency = "";
+					}
 
 					AppConstants.isSingleLocation = true;
 					fragClass = new LoyaltyListFragment();
