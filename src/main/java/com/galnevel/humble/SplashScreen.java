@@ -51,6 +51,7 @@ public class SplashScreen extends Activity implements ISetData, ISetAsyncData {
 	AsyncTask<Void, Void, Void> mRegisterTask;
 	AQuery aq;
 	AppData appData;
+	boolean holderShown;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +89,7 @@ public class SplashScreen extends Activity implements ISetData, ISetAsyncData {
 			} else {
 
 				((AQuery) aq.id(layout)).image(appData
-						.getAppSplashImage640x960(), false, true, 114,
+						.getApp_icon(), false, true, 114,
 						R.drawable.splash, new BitmapAjaxCallback() {
 							@Override
 							protected void callback(String url, ImageView iv,
@@ -201,6 +202,7 @@ public class SplashScreen extends Activity implements ISetData, ISetAsyncData {
 				}
 				dataModal = new DataStoreModel(this.getApplicationContext(),
 						AppConstants.APP_ID);
+				holderShown = true;
 				dataModal.setData(this);
 				IntentLauncher launcher = new IntentLauncher();
 				launcher.start();
@@ -306,8 +308,11 @@ public class SplashScreen extends Activity implements ISetData, ISetAsyncData {
 			AppConstants.isexpress = true;
 		}
 		setAnalyticID();
-		Intent intent = new Intent(SplashScreen.this, HolderActivity.class);
-		SplashScreen.this.startActivity(intent);
+		// With stored data the launcher thread opens HolderActivity, so the refresh only finishes.
+		if (!holderShown) {
+			Intent intent = new Intent(SplashScreen.this, HolderActivity.class);
+			SplashScreen.this.startActivity(intent);
+		}
 		SplashScreen.this.finish();
 	}
 
