@@ -53,6 +53,7 @@ public class PreviewAppListSelectionActvity extends Activity implements ISetData
 	DataStoreModel dataModal;
 	ImageView ImageView_appTitle;
 	AQuery aq;
+	boolean holderShown;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -158,6 +159,7 @@ public class PreviewAppListSelectionActvity extends Activity implements ISetData
 			// network fetch.
 			Bitmap bitmap = aq.getCachedImage(getItem(position).getApp_icon());			
 			if(bitmap != null){
+				viewHolder.ImageView_appImage.setTag(AQuery.TAG_URL, getItem(position).getApp_icon());
 				viewHolder.ImageView_appImage.setImageBitmap(bitmap);
 				viewHolder.progressBar.setVisibility(View.GONE);
 			}
@@ -175,7 +177,8 @@ public class PreviewAppListSelectionActvity extends Activity implements ISetData
 								super.callback(url, iv, bm, status);								
 								// The bitmap is set explicitly after the default handling so the
 								// recycled row's view gets the loaded icon.
-								iv.setImageBitmap(bm); 								
+								if (url.equals(iv.getTag(AQuery.TAG_URL)))
+									iv.setImageBitmap(bm); 								
 							}
 			             
 			             });
@@ -298,21 +301,25 @@ public class PreviewAppListSelectionActvity extends Activity implements ISetData
 	@Override
 	public void SetData() {
 		setAnalyticID();
-		Intent intent = new Intent(this, HolderActivity.class);
-		startActivity(intent);
+		if (!holderShown) {
+			Intent intent = new Intent(this, HolderActivity.class);
+			startActivity(intent);
+		}
 		finish();
 	}
 	
 	private void SetDataModal() {
+		holderShown = false;
 		// Checks whether the app data was already stored on the device
 		File f = new File("/data/data/" + getPackageName() + "/shared_prefs/"
 				+ AppConstants.APP_PREFS + ".xml");
 		// With stored data, HolderActivity opens at once; when online a refresh also starts, whose
-		// SetData callback opens HolderActivity again and finishes this screen.
+		// SetData callback then only finishes this screen.
 		if (f.exists()) {
 			if (Utility.isOnline(this)) {
 				dataModal = new DataStoreModel(getApplicationContext(),
 						AppConstants.APP_ID);
+				holderShown = true;
 				dataModal.setData((ISetData) this);
 				Intent intent = new Intent(this, HolderActivity.class);
 				startActivity(intent);
