@@ -330,10 +330,11 @@ public class FanWallScreen extends LinearLayout
                 @Override
                 public void onClick(View v)
                 {
-                	// Looks up the cache with the raw image URL, while the list loads a derived
-                	// thumbnail URL, so the file found here depends on what else has cached that
-                	// URL.
-                	File image = aq.getCachedFile(getItem(position).getImg());
+                	// Looks up the cache with the same derived thumbnail URL that the list loads.
+                	String imgUrl = getItem(position).getImg();
+                	if (imgUrl != null && imgUrl.startsWith("http"))
+                	    imgUrl = Utility.getSquareImageThumbPhotoURL(imgUrl, displayIconWidth, displayIconWidth);
+                	File image = aq.getCachedFile(imgUrl);
                     String subject = "Shared from " + AppConstants.APP_NAME + " app";
                     String text = "";
 
