@@ -286,7 +286,7 @@ public class FanwallMainFragment extends Fragment implements IsetData {
 						.findFragmentByTag("12");
 				if (fragment != null) {
 					
-					if (postArrayList != null) {
+					if (postArrayList != null && result != null) {
 						// The list is cleared and refilled in place rather than replaced, so the
 						// screens given the earlier reference keep the same list.
 						postArrayList.clear();
