@@ -36,8 +36,10 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.galnevel.utilities.Utility;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class AddAllPastOrdersFragment extends Fragment implements AdapterView.OnItemClickListener,
@@ -153,7 +155,7 @@ public class AddAllPastOrdersFragment extends Fragment implements AdapterView.On
 			// numeric or parsing throws.
 			miscTV.setText(miscTV.getText().toString()
 					+ Html.fromHtml(Cart.getInstance().getLocationDataModel().getCurrencyDataModel().getSymbol())
-					+ Double.parseDouble(df.format(Double.parseDouble(Cart.getInstance().getLocationDataModel().getLocationPropertyDataModel()
+					+ Double.parseDouble(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format(Double.parseDouble(Cart.getInstance().getLocationDataModel().getLocationPropertyDataModel()
 							.getDelivery_charge()))));
 			discountTV.setText(discountTV.getText().toString()
 					+ Html.fromHtml(Cart.getInstance().getLocationDataModel().getCurrencyDataModel().getSymbol()) + discount);
@@ -431,8 +433,8 @@ public class AddAllPastOrdersFragment extends Fragment implements AdapterView.On
 				int tzInMin = Math.abs(Integer.parseInt(timeZoneInMin) % 60);
 				String hr, min, tz;
 				// Single-digit hours get a leading zero, with the zero placed after the sign: -5
-				// becomes "-05" and 5 becomes "05". Hour 0 becomes "00", so an offset of -30
-				// yields "GMT0030" with the sign lost.
+				// becomes "-05" and 5 becomes "05". Hour 0 becomes "00"; the sign is taken from
+				// the full offset below.
 				if (tzInHr < 10 && tzInHr > -10) {
 					hr = tzInHr + "";
 					if (hr.startsWith("-")) {
@@ -449,9 +451,9 @@ public class AddAllPastOrdersFragment extends Fragment implements AdapterView.On
 				else
 					min = tzInMin + "";
 				// The "." is inserted and then stripped, so 330 minutes becomes "GMT+0530"-style
-				// text without the colon. A positive hour carries no '+' here, for example
-				// "GMT0530", and TimeZone.getTimeZone falls back to GMT for ids it cannot parse.
-				tz = hr + "." + min;
+				// text without the colon. The sign comes from the full offset, for example
+				// "GMT-0030", and TimeZone.getTimeZone falls back to GMT for ids it cannot parse.
+				tz = (Integer.parseInt(timeZoneInMin) < 0 ? "-" : "+") + hr.replace("-", "") + "." + min;
 				tz = "GMT" + tz;
 				tz = tz.replace(".", "");
 
@@ -591,13 +593,15 @@ public class AddAllPastOrdersFragment extends Fragment implements AdapterView.On
 	/**
 	 * A closing hour of 0 is treated as 24, so a window such as 10:00 to 00:00 stays open through
 	 * the evening. Both ends are inclusive to the minute. A window that crosses midnight any other
-	 * way, for example 22:00 to 02:00, is never open.
+	 * way, for example 22:00 to 02:00, is open from its start until its end on the next day.
 	 */
 	private boolean isRestaurantOpened(int StartHour, int StartMinute, int EndHour, int EndMinute, int currentHour, int currentMinute) {
 		boolean checkForOpen = false;
 		if (EndHour == 0) EndHour = 24;
-		if (((currentHour > StartHour) || ((currentHour == StartHour) && (currentMinute >= StartMinute)))
-				&& ((currentHour < EndHour) || ((currentHour == EndHour) && (currentMinute <= EndMinute)))) {
+		boolean afterStart = (currentHour > StartHour) || ((currentHour == StartHour) && (currentMinute >= StartMinute));
+		boolean beforeEnd = (currentHour < EndHour) || ((currentHour == EndHour) && (currentMinute <= EndMinute));
+		boolean overnight = (EndHour < StartHour) || ((EndHour == StartHour) && (EndMinute < StartMinute));
+		if (overnight ? (afterStart || beforeEnd) : (afterStart && beforeEnd)) {
 			// The off-day check uses the device's default zone, not the restaurant zone used for
 			// the hour. DAY_OF_WEEK runs from 1 (Sunday) to 7, so the day == 0 branch can never
 			// match.
