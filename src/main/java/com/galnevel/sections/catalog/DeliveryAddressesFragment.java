@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -233,6 +234,10 @@ public class DeliveryAddressesFragment extends Fragment implements View.OnClickL
 				}				
 				shippingAddress.setId(200);
 
+				if(fanid==null){
+					Toast.makeText(getActivity(),getResources().getString(R.string.menus_someting_went_wrong_please_try_after_some_time),Toast.LENGTH_LONG).show();
+					return;
+				}
 				Cart.getInstance().initShippingAddress(Integer.parseInt(AppConstants.APP_ID),Integer.parseInt(fanid),shippingAddress);
 
 				//Cart is Set So Now place order 
@@ -406,9 +411,8 @@ public class DeliveryAddressesFragment extends Fragment implements View.OnClickL
 
 			break;
 		case 2:
-			// The query string is built unencoded. Only spaces, double quotes and braces are
-			// percent-escaped here, mainly so the embedded JSON survives. Other reserved
-			// characters such as '&' or '#' inside names or addresses pass through unchanged.
+			// Text values in the query string are URL-encoded when it is built. Spaces, double
+			// quotes and braces left in the fixed parts are percent-escaped here.
 			String url = create2CheckoutNameValuePairs();
 			String link = url.toString().replaceAll(" ",  "%20");
 			String link1 = link.replaceAll("\"",  "%22");
@@ -525,7 +529,7 @@ public class DeliveryAddressesFragment extends Fragment implements View.OnClickL
 		// name and the price/quantity of one item.
 		for(int index = 0; index < cartItems.size(); index++)
 		{
-			checkoutUrl+= "&li_" + index + "_name=" + cartItems.get(index);
+			checkoutUrl+= "&li_" + index + "_name=" + Uri.encode(cartItems.get(index));
 			checkoutUrl+= "&li_" + index + "_price=" + tmpCartItems.get(index).getItemPrice();
 			checkoutUrl+= "&li_" + index + "_tangible=" + "Y";
 			checkoutUrl+= "&li_" + index + "_quantity=" + tmpCartItems.get(index).getItemCount();
@@ -551,19 +555,19 @@ public class DeliveryAddressesFragment extends Fragment implements View.OnClickL
 		// The caller must have checked that mSelectedItem is not -1, or this get throws.
 		DeliveryAddress deliveryAddress = DeliveryAddressList.getInstance().getListOfDeliveryAddresses().get(mSelectedItem);
 
-		checkoutUrl+= "&email=" + deliveryAddress.getEmail();
-		checkoutUrl+= "&phone=" + deliveryAddress.getPhone();
+		checkoutUrl+= "&email=" + Uri.encode(deliveryAddress.getEmail());
+		checkoutUrl+= "&phone=" + Uri.encode(deliveryAddress.getPhone());
 
 
-		checkoutUrl+= "&ship_name=" + deliveryAddress.getName();
-		checkoutUrl+= "&ship_street_address=" + deliveryAddress.getAddressLine1();
-		checkoutUrl+= "&ship_street_address2=" + deliveryAddress.getAddressLine2();
-		checkoutUrl+= "&ship_city=" + deliveryAddress.getCity();
+		checkoutUrl+= "&ship_name=" + Uri.encode(deliveryAddress.getName());
+		checkoutUrl+= "&ship_street_address=" + Uri.encode(deliveryAddress.getAddressLine1());
+		checkoutUrl+= "&ship_street_address2=" + Uri.encode(deliveryAddress.getAddressLine2());
+		checkoutUrl+= "&ship_city=" + Uri.encode(deliveryAddress.getCity());
 		// State, zip, country and location come from the cart's location model, not from the
 		// chosen address. That model must be set before this call.
-		checkoutUrl+= "&ship_state=" + Cart.getInstance().getLocationDataModel().getState();
-		checkoutUrl+= "&ship_zip=" + Cart.getInstance().getLocationDataModel().getZipcode();
-		checkoutUrl+= "&ship_country=" + Cart.getInstance().getLocationDataModel().getCountryDataModel().getShort_name();
+		checkoutUrl+= "&ship_state=" + Uri.encode(Cart.getInstance().getLocationDataModel().getState());
+		checkoutUrl+= "&ship_zip=" + Uri.encode(Cart.getInstance().getLocationDataModel().getZipcode());
+		checkoutUrl+= "&ship_country=" + Uri.encode(Cart.getInstance().getLocationDataModel().getCountryDataModel().getShort_name());
 
 
 		checkoutUrl+= "&location_id=" + Cart.getInstance().getLocationDataModel().getId();
@@ -578,7 +582,7 @@ public class DeliveryAddressesFragment extends Fragment implements View.OnClickL
 		{
 			specialInstructions = "NONE";
 		}
-		checkoutUrl+= "&special_instruction=" + specialInstructions;
+		checkoutUrl+= "&special_instruction=" + Uri.encode(specialInstructions);
 		checkoutUrl+= "&amount=" + Cart.getInstance().getCartItemsTotalPrice();
 
 		ShippingAddress shippingAddress=new ShippingAddress();
@@ -614,7 +618,7 @@ public class DeliveryAddressesFragment extends Fragment implements View.OnClickL
 		{
 			e.printStackTrace();
 		}
-		checkoutUrl+= "&ShippingAddress=" + json.toString();
+		checkoutUrl+= "&ShippingAddress=" + Uri.encode(json.toString());
 
 		//Save ITem In JSON FORMAT
 		JSONArray itemsArray = new JSONArray();
@@ -624,7 +628,7 @@ public class DeliveryAddressesFragment extends Fragment implements View.OnClickL
 		{
 			itemsArray.put(Cart.getInstance().getCartItems().get(index).getCartJsonObject());
 		}
-		checkoutUrl+= "&items=" + itemsArray.toString();
+		checkoutUrl+= "&items=" + Uri.encode(itemsArray.toString());
 
 		// 1 = PickUp
 		// 2 = Delivery
