@@ -53,6 +53,7 @@ public class EditOrdersFragment extends Fragment implements AdapterView.OnItemCl
 	private MenuItemsAdapter adapter;
 	ArrayList<CartItem> tmpCartItemList;
 	private ArrayList<Boolean> checkboxesStates;
+	private ArrayList<CartItem> removedCartItems = new ArrayList<CartItem>();
 
 	/**************************************************************************************************************/
 	public EditOrdersFragment() {
@@ -210,6 +211,9 @@ public class EditOrdersFragment extends Fragment implements AdapterView.OnItemCl
 			// Entries left at a count of zero are dropped here, and their menu items are marked as
 			// no longer in the cart, before the copies replace the cart's contents.
 			removeCartItemByCountZero();
+			for (CartItem removed : removedCartItems) {
+				removed.getItem().setInCart(false);
+			}
 			
 			Toast.makeText(getActivity(), getActivity().getString(R.string.cart_updated), Toast.LENGTH_SHORT).show();
 			// The edited copies become the cart's list only at this point. Cancel never reaches
@@ -479,7 +483,7 @@ public class EditOrdersFragment extends Fragment implements AdapterView.OnItemCl
 							// The position is the one captured when this row was bound. After a
 							// removal, a new adapter is attached, so every row is rebound with
 							// fresh positions.
-							tmpCartItemList.remove(position);
+							removedCartItems.add(tmpCartItemList.remove(position));
 							adapter = new MenuItemsAdapter(getActivity(),tmpCartItemList);
 							ListView_pastOrderList.setAdapter(adapter);
 							Toast.makeText(getActivity(),
