@@ -190,7 +190,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
 								}
 							}
 
-							if (j == mChosenCheckBoxes.size() - 1) {
+							if (i == items.size() - 1 && j == mChosenCheckBoxes.size() - 1) {
 								isArrayFinished = true;
 							}
 						}
