@@ -300,7 +300,7 @@ public class ItemInfoFragment extends Fragment {
 		// child list 0 on every pass, so it gives the same result for each i.
 		if (childItemList.size() > 0) {
 			for (int i = 0; i < childItemList.size(); i++) {
-				if (((ArrayList<?>) childItemList.get(i)).size() > 0
+				if (((ArrayList<?>) childItemList.get(0)).size() > 0
 						&& ((ArrayList<?>) childItemList.get(0)).get(0) instanceof OptionAttributeOptions) {
 					ExpandableListView_itemExtraAddonOption.expandGroup(0);
 				}
@@ -350,25 +350,29 @@ public class ItemInfoFragment extends Fragment {
 				String optionsNameUnselectedByUser = "\n";
 				
 				// Checks only groups whose first child is an OptionAttributeOptions; each such
-				// group needs at least one child marked in cart. An empty child list throws here,
-				// so every option group is assumed to have at least one child.
+				// group needs at least one child marked in cart. Groups with no children are
+				// skipped.
 				for (int i = 0; i < childItemList.size(); i++) {
-					if (((ArrayList<?>) childItemList.get(i)).get(0) instanceof OptionAttributeOptions) {
+					if (!((ArrayList<?>) childItemList.get(i)).isEmpty()
+							&& ((ArrayList<?>) childItemList.get(i)).get(0) instanceof OptionAttributeOptions) {
 						ArrayList<OptionAttributeOptions> list = ((ArrayList<OptionAttributeOptions>) childItemList
 								.get(i));
 
-						// The flag is reset per option group, so after the loop it holds only the
-						// result of the last option group checked. Titles of every unselected
-						// group still collect in optionsNameUnselectedByUser.
-						isAnyOptionSelected = false;
+						// Each option group is checked on its own, and any group without a
+						// selection clears the flag. Titles of every unselected
+						// group collect in optionsNameUnselectedByUser.
+						boolean isGroupSelected = false;
 						for (int j = 0; j < list.size(); j++) {
 							OptionAttributeOptions oao = list.get(j);
 							if (oao.isInCart()) {
-								isAnyOptionSelected = true;
+								isGroupSelected = true;
 								break;
 							}
 						}
-						if (!isAnyOptionSelected && sectionsItemList.get(i) instanceof OptionItem) {
+						if (!isGroupSelected) {
+							isAnyOptionSelected = false;
+						}
+						if (!isGroupSelected && sectionsItemList.get(i) instanceof OptionItem) {
 							optionsNameUnselectedByUser += ((OptionItem)sectionsItemList.get(i)).getOptionTitle() + "\n";
 						}
 					}
