@@ -299,6 +299,7 @@ public class ItemReviewFragment extends Fragment {
 						else
 							options += "<br/>"+optionItem.getOptionTitle();
 						
+						option_items = "";
 						for(int j=0; j<optionItem.getListOfOptionAttributeOptions().size(); j++){
 							OptionAttributeOptions optionAttributeOptions = optionItem.getListOfOptionAttributeOptions().get(j);
 							if(option_items.equals(""))
@@ -315,6 +316,7 @@ public class ItemReviewFragment extends Fragment {
 							addons = addons + addonItem.getAddOnTitle();
 						else
 							addons += "<br/>"+addonItem.getAddOnTitle();
+						item_addons = "";
 						for(int j=0; j<addonItem.getListOfAddonAttributeOptions().size(); j++){
 							AddonAttributeOptions addonAttributeOptions = addonItem.getListOfAddonAttributeOptions().get(j);
 							if(item_addons.equals(""))
