@@ -145,7 +145,12 @@ public class RestorantProvidedOptionsFragment extends Fragment {
 
 		// Both the start and the end minute are inclusive. With 09:00-22:30, the times 09:00 and
 		// 22:30 both count as open.
-		if ((currentHour > StartHour || (currentHour == StartHour && currentMinute >= StartMinute)) && (currentHour < EndHour || (currentHour == EndHour && currentMinute <= EndMinute))) {
+		// When the end is before the start, the hours run past midnight into the next day.
+		int startInMinutes = StartHour * 60 + StartMinute;
+		int endInMinutes = EndHour * 60 + EndMinute;
+		int currentInMinutes = currentHour * 60 + currentMinute;
+		if (endInMinutes >= startInMinutes ? (currentInMinutes >= startInMinutes && currentInMinutes <= endInMinutes)
+				: (currentInMinutes >= startInMinutes || currentInMinutes <= endInMinutes)) {
 			int dayno = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
 			// Even inside opening hours, the restaurant is reported closed when today's Calendar
 			// weekday equals the catalog's offday.
@@ -395,10 +400,11 @@ public class RestorantProvidedOptionsFragment extends Fragment {
 								timezoneInMinsString = "" + timezoneinmins;
 							}
 
-							// For 330 minutes this builds "GMT05.30", and removing the dot gives
-							// "GMT0530". TimeZone.getTimeZone accepts this as a custom GMT offset.
+							// For 330 minutes this builds "GMT+05.30", and removing the dot gives
+							// "GMT+0530"; the sign comes from the whole offset, so -30 gives
+							// "GMT-0030". TimeZone.getTimeZone accepts this as a custom GMT offset.
 							String timezoneString = "" + timezoneInHoursString + "." + timezoneInMinsString;
-							timezoneString = "GMT" + timezoneString;
+							timezoneString = "GMT" + (timezoneInMinutes < 0 ? "-" : "+") + timezoneString.replace("-", "");
 							timezoneString = timezoneString.replace(".", "");
 							// The process-wide default timezone is swapped only for the duration
 							// of the clock reads and is restored right after. This keeps other
