@@ -340,9 +340,9 @@ public class SubsectionMenuFragmentNew extends Fragment implements OnClickListen
 			@Override
 			public void onClick(View v) {
 
-				// A non-empty box closes the search panel. An empty box is cleared, which leaves
+				// An empty box closes the search panel. A non-empty box is cleared, which leaves
 				// the panel open.
-				if (EditText_search.getText().toString().trim().length() > 0) {
+				if (EditText_search.getText().toString().trim().length() == 0) {
 					((LinearLayout) rootLayout.findViewById(R.id.LinearLayout_searchParent)).setVisibility(View.GONE);
 					((LinearLayout) rootLayout.findViewById(R.id.LinearLayout_topButtonPanel)).setVisibility(View.VISIBLE);
 
