@@ -560,9 +560,9 @@ searchTab.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				// With text present, the search bar is closed and the keyboard hidden. With empty
-				// text, only the field is cleared, so the bar stays open.
-				if(EditText_search.getText().toString().trim().length()>0)
+				// With empty text, the search bar is closed and the keyboard hidden. With text
+				// present, only the field is cleared, so the bar stays open.
+				if(EditText_search.getText().toString().trim().length()==0)
 				{
 					((LinearLayout)rootLayout.findViewById(R.id.LinearLayout_searchParent)).setVisibility(View.GONE);
 					((LinearLayout)rootLayout.findViewById(R.id.LinearLayout_topButtonPanel)).setVisibility(View.VISIBLE);
