@@ -158,7 +158,13 @@ public class EventsFragment extends Fragment {
 					continue;
 				}
 				// end date is stored in seconds
-				Long dateInMillies = Long.parseLong(allEventData.get(i).getEndDate()) * 1000;
+				Long dateInMillies;
+				try {
+					dateInMillies = Long.parseLong(allEventData.get(i).getEndDate()) * 1000;
+				} catch (NumberFormatException e) {
+					PastEventData.add(allEventData.get(i));
+					continue;
+				}
 				if (dateInMillies > System.currentTimeMillis()) {
 					upcomingEvent.add(allEventData.get(i));
 				} else {
@@ -184,10 +190,10 @@ public class EventsFragment extends Fragment {
 			ex.printStackTrace();
 		}
 
-		// If loading or parsing throws, the flag stays false and the list may still be null, so
-		// the past tab is built from whatever list was set before the failure.
+		// If loading or parsing throws, the flag stays false and the past tab is built from the
+		// list set before the failure, or from the past list when none was set.
 		if (!upCommingData) {
-			initPastEventUI(list);
+			initPastEventUI(list != null ? list : PastEventData);
 		} else {
 			// The static flag keeps the last tab chosen, even across new instances of this
 			// fragment, so a returning user lands on the same tab when upcoming events exist.
@@ -203,17 +209,29 @@ public class EventsFragment extends Fragment {
 		}
 	}
 
+	private static Long parseStartDate(EventDataModel event) {
+		try {
+			return Long.parseLong(event.getStartDate());
+		} catch (NumberFormatException e) {
+			return null;
+		}
+	}
+
 	/**
-	 * Sorts ascending by start date. Unlike the past comparator it does not catch
-	 * NumberFormatException, so it relies on the upcoming list holding only numeric start dates.
+	 * Sorts ascending by start date. Events whose start date cannot be parsed go after all others.
 	 */
 	public Comparator<EventDataModel> upcomingEventComparator = new Comparator<EventDataModel>() {
 		public int compare(EventDataModel date1, EventDataModel date2) {
 			int compare = 0;
+			Long first = parseStartDate(date1);
+			Long second = parseStartDate(date2);
+			if (first == null || second == null) {
+				return first == null ? (second == null ? 0 : 1) : -1;
+			}
 			Date smallestDate = new Date();
-			smallestDate.setTime(Long.parseLong(date1.getStartDate()));
+			smallestDate.setTime(first);
 			Date secondDate = new Date();
-			secondDate.setTime(Long.parseLong(date2.getStartDate()));
+			secondDate.setTime(second);
 			if (smallestDate.after(secondDate)) {
 				compare = 1;
 			} else if (smallestDate.before(secondDate)) {
@@ -225,17 +243,21 @@ public class EventsFragment extends Fragment {
 	};
 
 	/**
-	 * Sorts newest first. A start date that cannot be parsed makes the pair compare as equal, so
-	 * such events keep no fixed place in the order.
+	 * Sorts newest first. Events whose start date cannot be parsed go after all others.
 	 */
 	public Comparator<EventDataModel> pastEventComparator = new Comparator<EventDataModel>() {
 		public int compare(EventDataModel date1, EventDataModel date2) {
 			int compare = 0;
+			Long first = parseStartDate(date1);
+			Long second = parseStartDate(date2);
+			if (first == null || second == null) {
+				return first == null ? (second == null ? 0 : 1) : -1;
+			}
 			try {
 				Date smallestDate = new Date();
-				smallestDate.setTime(Long.parseLong(date1.getStartDate()));
+				smallestDate.setTime(first);
 				Date secondDate = new Date();
-				secondDate.setTime(Long.parseLong(date2.getStartDate()));
+				secondDate.setTime(second);
 
 				if (smallestDate.after(secondDate)) {
 					compare = -1;
