@@ -106,7 +106,8 @@ public class LocationDetailsFragment extends Fragment implements View.OnClickLis
 	    Fragment f = (Fragment) getFragmentManager().findFragmentById(R.id.map);
 	    FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 	    ft.remove(f);
-	    ft.commit();
+	    ft.commitAllowingStateLoss();
+	    map = null;
 	}
 	
 	private void initUI() {
@@ -264,6 +265,8 @@ public class LocationDetailsFragment extends Fragment implements View.OnClickLis
 			super.handleMessage(msg);
 			if(sProgressDialog!=null && sProgressDialog.isShowing())
 				sProgressDialog.dismiss();
+			if(getActivity()==null)
+				return;
 			Bundle bundle=msg.getData();
 			// getData() returns an empty Bundle rather than null when none was set, so this branch
 			// always runs and the toast is never shown.
