@@ -103,6 +103,9 @@ public class LoyaltyCongratulationsFragment extends Fragment implements View.OnC
         @Override
         public void handleMessage(final Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {
+                return;
+            }
 
             if (-1 == msg.what) {
                 DBProvider dataBaseHelper = new DBProvider(getActivity());
