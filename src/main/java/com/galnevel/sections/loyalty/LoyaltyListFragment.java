@@ -39,9 +39,9 @@ public class LoyaltyListFragment extends Fragment {
     private ArrayList<LoyalityDataModel> mLoyaltyServiceDatas;
     private int mLocationID;
     private int mAppID;
-    private static ListView sListView;
+    private ListView sListView;
 
-    private static LoyaltyBaseAdapter sLoyaltyAdapter;
+    private LoyaltyBaseAdapter sLoyaltyAdapter;
     private boolean isTrue = false;
 
     View rootLayout;
