@@ -283,6 +283,10 @@ public class LoyaltyLocationsFragment extends Fragment implements
 				progressDialog.dismiss();
 			}
 
+			if (getActivity() == null) {
+				return;
+			}
+
 			if (result != null) {
 
 				try {
