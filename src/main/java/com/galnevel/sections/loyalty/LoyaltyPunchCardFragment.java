@@ -64,6 +64,8 @@ public class LoyaltyPunchCardFragment extends Fragment implements View.OnClickLi
 
 	private int mUsedPunches;
 
+	private int mSubmittedPunches;
+
 	private AlertDialog alert;
 
 	View rootLayout;
@@ -77,6 +79,10 @@ public class LoyaltyPunchCardFragment extends Fragment implements View.OnClickLi
 		                         public void handleMessage(android.os.Message msg)
 		                         {
 			                         super.handleMessage(msg);
+			                         if(getActivity() == null)
+			                         {
+				                         return;
+			                         }
 
 			                         if(msg.what == -1)
 			                         {
@@ -87,10 +93,11 @@ public class LoyaltyPunchCardFragment extends Fragment implements View.OnClickLi
 				                         databaseHelper.open();
 				                         int validatedPunches = databaseHelper.getLoyaltyTableManager().retrieveUsedPunchesFromTable("LOYALTIES",mAppID, mLoyalityDataModel.getId());
 				                         // mUsedPunches holds only the punches made in this
-				                         // session; adding the stored count gives the new total to
-				                         // write back. Example: 3 stored plus 2 new gives
-				                         // USED_PUNCHES = 5.
-				                         mUsedPunches +=validatedPunches;
+				                         // session; the punches submitted with the code plus the
+				                         // stored count give the new total to write back. Example:
+				                         // 3 stored plus 2 submitted gives USED_PUNCHES = 5.
+				                         int unsubmittedPunches = mUsedPunches - mSubmittedPunches;
+				                         mUsedPunches = mSubmittedPunches + validatedPunches;
 					                       ContentValues values = new ContentValues();
 					                   		 values.put("USED_PUNCHES", mUsedPunches);
 					                                                              		 
@@ -118,11 +125,11 @@ public class LoyaltyPunchCardFragment extends Fragment implements View.OnClickLi
 					                  			
 				                         
 				                         databaseHelper.close();
-				                         // Resetting both session counters after a successful
-				                         // validation means a later Clear only undoes punches made
-				                         // after this point.
-				                         sActivityBaseAdapter.sCurrentNumberOfPunches = 0;
-				                         mUsedPunches=0;
+				                         // Setting both session counters to the punches made after
+				                         // the code was submitted means a later Clear only undoes
+				                         // those punches.
+				                         sActivityBaseAdapter.sCurrentNumberOfPunches = unsubmittedPunches;
+				                         mUsedPunches=unsubmittedPunches;
 			                         }
 			                         else
 			                         {
@@ -349,6 +356,7 @@ public class LoyaltyPunchCardFragment extends Fragment implements View.OnClickLi
 					    InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 					    imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
 						String UUID = Utility.getUniqueIdentifierOfDevice(getActivity());
+						mSubmittedPunches = mUsedPunches;
 
 						List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 						nameValuePair.add(new BasicNameValuePair("AppId",""+mAppID));
