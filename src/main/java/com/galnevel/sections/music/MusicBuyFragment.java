@@ -120,6 +120,9 @@ public class MusicBuyFragment extends Fragment {
 		protected void onPostExecute(MusicDataModel result) {
 			// Runs on the UI thread, and result is null whenever doInBackground failed.
 			super.onPostExecute(result);
+			if (result == null) {
+				return;
+			}
 			((HolderActivity)getActivity()).mGaTracker.sendEvent("MUSIC_SCREEN", "BUY_MUSIC",
 					result.getBuyURL(), (long) 1);
 			
