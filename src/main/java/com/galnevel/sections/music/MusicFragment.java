@@ -99,6 +99,8 @@ public class MusicFragment extends Fragment {
 				mSortedSongsMap = JSONParsingData.getInstance()
 						.getSongsByAlbumName(mMusicData);
 
+			} else {
+				useEmptySongs();
 			}
 
 		} else {
@@ -114,7 +116,7 @@ public class MusicFragment extends Fragment {
 				mSortedSongsMap = JSONParsingData.getInstance()
 						.getSongsByAlbumName(mMusicData);
 			} catch (Exception e) {
-
+				useEmptySongs();
 			}
 		}
 
@@ -135,6 +137,12 @@ public class MusicFragment extends Fragment {
 	public void onStart() {
 		super.onStart();
 		((HolderActivity) getActivity()).mGaTracker.sendView("MUSIC_SCREEN");
+	}
+
+	private void useEmptySongs() {
+		mMusicData = new ArrayList<MusicDataModel>();
+		mSortedSongsMap = new HashMap<String, ArrayList<MusicDataModel>>();
+		mSortedSongsMap.put("All", mMusicData);
 	}
 
 	private void initUI() {
@@ -432,7 +440,7 @@ public class MusicFragment extends Fragment {
 			super.handleMessage(msg);
 			
 			
-			if(msg.what == -1) {
+			if(msg.what == -1 && MusicFragment.this.getActivity() != null) {
 				
 				DialogInterface.OnClickListener onOkListener = new DialogInterface.OnClickListener() {
 					@Override
