@@ -54,6 +54,7 @@ public class SLMusicPlayer {
 	static Context main;
 	RelativeLayout musicParentLinearLayout; 
 	long currentDuration,totalDuration;
+	private volatile boolean isPrepared=false;
 	
 	public SLMusicPlayer(Context main)
 	{
@@ -219,7 +220,9 @@ public class SLMusicPlayer {
 							}else{
 								
 								// Resume song
-								if(mediaPlayer!=null){
+								if(!isPrepared){
+									handler.sendEmptyMessage(0);
+								}else if(mediaPlayer!=null){
 									mediaPlayer.start();
 									player_play_btn.setImageResource(R.drawable.mp_pause);
 								}
@@ -248,7 +251,7 @@ public class SLMusicPlayer {
 				@Override
 				public boolean onError(MediaPlayer mp, int what, int extra) {
 					setNextData();
-					return false;
+					return true;
 				}
 			});
 			
@@ -368,7 +371,7 @@ public class SLMusicPlayer {
 	 * playSong()
 	 * this method plays the current song in background
 	 */
-	private void playSong() {
+	private synchronized void playSong() {
 		try {
 			if(commonUrl!=null && !commonUrl.equalsIgnoreCase(""))
 			{
@@ -376,11 +379,12 @@ public class SLMusicPlayer {
 				{
 					
 					if(mediaPlayer != null){
-						mediaPlayer.stop();
+						mediaPlayer.reset();
 						mediaPlayer.release();
 						mediaPlayer = null; 
 					}
 					mediaPlayer = new MediaPlayer();
+					isPrepared=false;
 					// on completion listener on song completed
 					mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
 						
@@ -397,7 +401,7 @@ public class SLMusicPlayer {
 						@Override
 						public boolean onError(MediaPlayer mp, int what, int extra) {
 							setNextData();
-							return false;
+							return true;
 						}
 					});
 				}catch(Exception e)
@@ -415,6 +419,7 @@ public class SLMusicPlayer {
 				}
 				mediaPlayer.setDataSource(commonUrl);
 				mediaPlayer.prepare();
+				isPrepared=true;
 				totalDuration = mediaPlayer.getDuration();
 				mediaPlayer.start();
 				// Updating progress bar
@@ -461,6 +466,7 @@ public class SLMusicPlayer {
 			{
 				mediaPlayer.stop();
 				mediaPlayer.reset();
+				isPrepared=false;
 				mediaPlayer.release();
 				mediaPlayer = null;
 			}
