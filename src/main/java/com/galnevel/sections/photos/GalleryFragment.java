@@ -293,7 +293,7 @@ public class GalleryFragment extends Activity {
 					SocialManager.getInstance().shareContent(GalleryFragment.this, srcFile, subject,Html.fromHtml(content).toString());
 				} else {
 					// image not cached yet: download it first, then share the cached file
-					aq.image(imageUrl, false, true, getWindowManager().getDefaultDisplay().getWidth(), R.drawable.noimage,
+					aq.id(new ImageView(GalleryFragment.this)).image(imageUrl, false, true, getWindowManager().getDefaultDisplay().getWidth(), R.drawable.noimage,
 							new BitmapAjaxCallback() {
 
 								@Override
