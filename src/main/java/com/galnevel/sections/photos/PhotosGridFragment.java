@@ -126,14 +126,14 @@ public class PhotosGridFragment extends Fragment {
 	}
 
 	/**
-	 * Drops every album (type other than 1) that holds no direct photos, so empty folders never
-	 * show. Albums with only sub-albums are dropped too, because only getPhotodata is checked.
+	 * Drops every album (type other than 1) that holds no direct photos and no sub-albums, so empty
+	 * folders never show. Albums with only sub-albums are kept.
 	 */
 	private void initUI() {
 		
 		for(int i=0;i<photosList.size();i++){
 			if(photosList.get(i).getType()!=1){
-				if(((AlbumData)photosList.get(i)).getPhotodata().size()==0){
+				if(((AlbumData)photosList.get(i)).getPhotodata().size()==0&&((AlbumData)photosList.get(i)).getAlbumData().size()==0){
 					// Removing shifts later items left by one, so i is stepped back to look at the
 					// same index again.
 					photosList.remove(i);
@@ -258,8 +258,7 @@ public class PhotosGridFragment extends Fragment {
 				photosLists.addAll(photos.getPhotos());
 
 			}
-			// Higher getType values go first. The comparator never returns 0, so equal types get
-			// no stable order.
+			// Higher getType values go first. Equal types keep their relative order.
 			Collections.sort(photosLists, new SortByPersonName());
 			photosList = photosLists;
 			// A top-level list with a single photo skips the grid and opens the gallery straight
@@ -443,7 +442,7 @@ public class PhotosGridFragment extends Fragment {
 			IPhotoData p1 = (IPhotoData) o1;
 			IPhotoData p2 = (IPhotoData) o2;
 			// Returns 1 when p1 has the lower type, so p1 sorts after p2.
-			return (p1.getType() < p2.getType()) ? 1 : (-1);
+			return (p1.getType() < p2.getType()) ? 1 : ((p1.getType() > p2.getType()) ? (-1) : 0);
 		}
 	}
 
@@ -453,7 +452,8 @@ public class PhotosGridFragment extends Fragment {
 			IPhotoData p1 = (IPhotoData) o1;
 			IPhotoData p2 = (IPhotoData) o2;
 			return (((AlbumData) p1).getSortOrder() < ((AlbumData) p2)
-					.getSortOrder()) ? 1 : (-1);
+					.getSortOrder()) ? 1 : ((((AlbumData) p1).getSortOrder() > ((AlbumData) p2)
+					.getSortOrder()) ? (-1) : 0);
 		}
 	}
 
@@ -463,7 +463,8 @@ public class PhotosGridFragment extends Fragment {
 			IPhotoData p1 = (IPhotoData) o1;
 			IPhotoData p2 = (IPhotoData) o2;
 			return (((PhotoDataModel) p1).getSortOrder() < ((PhotoDataModel) p2)
-					.getSortOrder()) ? 1 : (-1);
+					.getSortOrder()) ? 1 : ((((PhotoDataModel) p1).getSortOrder() > ((PhotoDataModel) p2)
+					.getSortOrder()) ? (-1) : 0);
 		}
 	}
 
