@@ -76,7 +76,7 @@ public class PromosFragment extends Fragment
     {
         aq=new AQuery(getActivity());
         // In the multi-bio screen the list comes from the current team member; if that member is
-        // null the list stays null and the adapter throws on getCount().
+        // null the list is left empty.
         if(((HolderActivity)getActivity()).isInMultiBioInfoScreen){
 
             if(((HolderActivity)getActivity()).teamMember!=null)
@@ -88,15 +88,17 @@ public class PromosFragment extends Fragment
             SharedPreferences prefs=getActivity().getSharedPreferences(AppConstants.APP_PREFS, Context.MODE_PRIVATE);
 
             try {
-                // A missing preference gives a null string, and the JSONArray constructor then
-                // throws; a JSONException is only logged, leaving the list null.
-                mPromotionDatas =JSONParsingData.getInstance().setPromotionData(new JSONArray(prefs.getString(JSONConstants.PROMOTION, null)));
+                // A missing preference reads as an empty array; a JSONException is only logged,
+                // leaving the list empty.
+                mPromotionDatas =JSONParsingData.getInstance().setPromotionData(new JSONArray(prefs.getString(JSONConstants.PROMOTION, "[]")));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
         }
 
+        if(mPromotionDatas==null)
+            mPromotionDatas=new ArrayList<PromotionDataModel>();
         mPromoListView = (ListView)rootLayout.findViewById(R.id.promos_list);
         mPromoListView.setAdapter(new PromoAdapter(mPromotionDatas));
         mPromoListView.setSelector(R.drawable.event_cel_selector);
