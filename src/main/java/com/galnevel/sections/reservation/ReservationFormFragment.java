@@ -340,7 +340,7 @@ public class ReservationFormFragment extends Fragment implements View.OnClickLis
 				mSpecialOccasionSpinner.setAdapter(occasionsAdapter);
 			}
 			// This block also rebuilds the 1–12 list created above. When Option2 is null, the
-			// earlier list stays in place and no adapter is set for this spinner.
+			// earlier list stays in place and is given to the adapter below.
 			if(mReservationServiceData.getOption2Name()!=null && mReservationServiceData.getOption2Value()!=null){
 				boolean property = mReservationServiceData.getOption2Name().equalsIgnoreCase("") || 
 						mReservationServiceData.getOption2Value().equalsIgnoreCase("") ||
@@ -358,11 +358,12 @@ public class ReservationFormFragment extends Fragment implements View.OnClickLis
 					numberOfPeopleList = new ArrayList<String> (Arrays.asList(splitArray));
 				}
 				
-				ArrayAdapter<String> numberOfPeopleAdapter = new ArrayAdapter<String>(getActivity(),
-						android.R.layout.simple_spinner_item, numberOfPeopleList);
-				numberOfPeopleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-				mNumberOfPeopleSpinner.setAdapter(numberOfPeopleAdapter);
 			}
+			
+			ArrayAdapter<String> numberOfPeopleAdapter = new ArrayAdapter<String>(getActivity(),
+					android.R.layout.simple_spinner_item, numberOfPeopleList);
+			numberOfPeopleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			mNumberOfPeopleSpinner.setAdapter(numberOfPeopleAdapter);
 			
 			mNumberOfPeopleSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -498,13 +499,13 @@ public class ReservationFormFragment extends Fragment implements View.OnClickLis
 	public void onClickDatePickerButton(View view) {
 
 		// The picker opens on today's date. These fields are overwritten before the user confirms,
-		// so a cancelled dialog still leaves them set to today, with the month 0-based.
+		// so a cancelled dialog still leaves them set to today, with the month 1-based.
 		Calendar c = Calendar.getInstance();
 		mYear = c.get(Calendar.YEAR);
-		mMonth = c.get(Calendar.MONTH);
+		mMonth = c.get(Calendar.MONTH) + 1;
 		mDay = c.get(Calendar.DAY_OF_MONTH);
 		
-		DatePickerDialog dpd =new DatePickerDialog(getActivity() , datePickerListener, mYear, mMonth, mDay);
+		DatePickerDialog dpd =new DatePickerDialog(getActivity() , datePickerListener, mYear, mMonth - 1, mDay);
 		dpd.show();
 		
 		
@@ -536,7 +537,7 @@ public class ReservationFormFragment extends Fragment implements View.OnClickLis
 			return true;
 		Calendar c = Calendar.getInstance();
 		int year = c.get(Calendar.YEAR);
-       	int month = c.get(Calendar.MONTH);
+       	int month = c.get(Calendar.MONTH) + 1;
        	int day = c.get(Calendar.DAY_OF_MONTH);
        	int hour = c.get(Calendar.HOUR_OF_DAY);
        	int minute = c.get(Calendar.MINUTE);
@@ -646,6 +647,8 @@ public class ReservationFormFragment extends Fragment implements View.OnClickLis
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (getActivity() == null)
+				return;
 
 			String result = msg.getData().getString("RESULT");
 			// A what value of -1 means success. Only then are the contact details saved for next
@@ -659,7 +662,7 @@ public class ReservationFormFragment extends Fragment implements View.OnClickLis
 				editor.putString("RESERVATION_EMAIL", mEmailAddress);
 				editor.commit();
 				
-				((HolderActivity)getActivity()).mGaTracker.sendEvent("Reservation_Screen", "RESERVATION", "Reserve_Button", Long.parseLong(mSelectedPhone));
+				((HolderActivity)getActivity()).mGaTracker.sendEvent("Reservation_Screen", "RESERVATION", "Reserve_Button", Long.parseLong(mSelectedPhone.replaceAll("[^0-9]", "")));
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 				builder.setTitle("Reservation requested");
