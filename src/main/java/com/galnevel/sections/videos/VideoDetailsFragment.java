@@ -134,10 +134,10 @@ public class VideoDetailsFragment extends Fragment {
 		}
 		String thumbnailId = "";
 		try {
-			// The video id is taken as the text after the first "=" and before any second one, so
-			// "watch?v=abc" gives "abc". A URL without "=" throws ArrayIndexOutOfBoundsException,
-			// which the catch below does not handle.
-			thumbnailId = video.getVideoURL().split("=")[1];
+			// The video id is taken as the text after the first "=" and before any second one or "&", so
+			// "watch?v=abc" gives "abc". A URL without "=" uses its last path segment instead.
+			String[] urlParts = video.getVideoURL().split("=");
+			thumbnailId = urlParts.length > 1 ? urlParts[1].split("&")[0] : Uri.parse(video.getVideoURL()).getLastPathSegment();
 			System.out.println("YOU TUBE VIDEO URL : vnd.youtube:" + thumbnailId);
 
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://" + thumbnailId));
