@@ -18,6 +18,7 @@ import com.galnevel.utilities.StorageManager;
 import com.galnevel.utilities.Utility;
 
 import java.io.File;
+import java.nio.charset.Charset;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -66,7 +67,7 @@ public class AddNewPostAsyncTask extends AsyncTask<String, Void, String> {
 				reqEntity.addPart("fan_id", new StringBody(fan_id));
 			}
 			if (post != null) {
-				reqEntity.addPart("post", new StringBody(post));
+				reqEntity.addPart("post", new StringBody(post, Charset.forName("UTF-8")));
 			}
 			if (img != null && img.exists()) {
 				ContentBody bin = new FileBody(img, "image/jpeg");
