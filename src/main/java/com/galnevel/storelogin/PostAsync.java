@@ -78,7 +78,7 @@ public class PostAsync  extends AsyncTask<List<NameValuePair>, Void, String> {
 	        DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
 	        HttpPost httpPost = new HttpPost(this.mURLStrng);
 	        try {
-	                httpPost.setEntity(new UrlEncodedFormEntity(params[0]));
+	                httpPost.setEntity(new UrlEncodedFormEntity(params[0], "UTF-8"));
 	        } catch (UnsupportedEncodingException e1) {
 	                Log.e("UnsupportedEncodingException", "" + e1);
 	        }
