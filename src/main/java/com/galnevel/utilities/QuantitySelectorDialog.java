@@ -23,8 +23,20 @@ public class QuantitySelectorDialog extends DialogFragment {
 	private int mPosition;
 	private int mQuantity;
 
+	public QuantitySelectorDialog() {
+	}
+
 	public QuantitySelectorDialog(View v) {
 		mView = v;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A re-created dialog has no view or listener to report to.
+		if (savedInstanceState != null && mListener == null) {
+			dismiss();
+		}
 	}
 
 	/**
