@@ -3,6 +3,7 @@ package com.galnevel.utilities;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -45,9 +46,9 @@ public class RegisterOnCMS extends AsyncTask<String, Void, Boolean> {
 			InputStream in = HttpConnection.connect(Utility.replace(
 					"https://api.fanhub.example/fans/login.json"
 							+ "?deviceId=" + DeviceID
-							+ "&deviceType=2&name=" + name
+							+ "&deviceType=2&name=" + Uri.encode(name)
 							+ "&userid=" + id
-							+ "&photo=" + photo
+							+ "&photo=" + Uri.encode(photo)
 							+ "&loginThrough=2", " ", "%20"));
 
 			String result = Utility.getString(in);
