@@ -10,6 +10,7 @@ import com.galnevel.humble.R;
 import com.galnevel.utilities.Utility;
 
 import java.io.File;
+import java.nio.charset.Charset;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -89,7 +90,7 @@ public class AddNewCommentAsyncTask extends AsyncTask<String, Void, String> {
 				reqEntity.addPart("fan_id", new StringBody(fan_id));
 			}
 			if (comment!=null) {
-				reqEntity.addPart("comment", new StringBody(comment));
+				reqEntity.addPart("comment", new StringBody(comment, Charset.forName("UTF-8")));
 			}
 			if (img != null && img.exists()) {
 				ContentBody bin = new FileBody(img, "image/jpeg");

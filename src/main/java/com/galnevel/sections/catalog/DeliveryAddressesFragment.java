@@ -953,7 +953,7 @@ public class DeliveryAddressesFragment extends Fragment implements View.OnClickL
 				try
 				{
 					// If encoding fails, the post is still sent, with no body.
-					httppost.setEntity(new UrlEncodedFormEntity(params[0]));
+					httppost.setEntity(new UrlEncodedFormEntity(params[0], "UTF-8"));
 				} catch (UnsupportedEncodingException e1) {
 					Log.e("UnsupportedEncodingException", ""+e1);
 				}

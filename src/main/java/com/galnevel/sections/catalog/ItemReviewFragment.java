@@ -66,6 +66,7 @@ import com.galnevel.utilities.Utility;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.sql.Date;
 import java.util.ArrayList;
 
@@ -823,7 +824,7 @@ public class ItemReviewFragment extends Fragment {
             	  if(fan_id != null)
             		  reqEntity.addPart("fan_id", new StringBody(fan_id));
             	  if(comment != null)
-            		  reqEntity.addPart("comment", new StringBody(comment));
+            		  reqEntity.addPart("comment", new StringBody(comment, Charset.forName("UTF-8")));
             	  if(img != null) {
             		  File file = new File(img);
             		  if(file.exists()) {

@@ -81,7 +81,7 @@ public class MailingAsyncTask extends
 		HttpPost httppost = new HttpPost(mURLStrng);
 
 		try {
-			httppost.setEntity(new UrlEncodedFormEntity(params1[0]));
+			httppost.setEntity(new UrlEncodedFormEntity(params1[0], "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			Log.e("UnsupportedEncodingException", "" + e);
 		}

@@ -66,7 +66,7 @@ public class MakeReservationRequestAsyncTask extends AsyncTask<List<NameValuePai
 
 		try
 		{
-			httPost.setEntity(new UrlEncodedFormEntity(params[0]));
+			httPost.setEntity(new UrlEncodedFormEntity(params[0], "UTF-8"));
 		}
 		catch(UnsupportedEncodingException e1)
 		{
