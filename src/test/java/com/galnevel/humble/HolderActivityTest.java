@@ -68,6 +68,17 @@ public class HolderActivityTest {
 		assertNotNull(shown(holder, "8"));
 		back(holder);
 		assertNotNull(shown(holder, "1000"));
+
+		// a tab chosen two screens above More leaves only More under it
+		more = (GridView) holder.findViewById(R.id.ViewPager_moreTabs);
+		more.performItemClick(null, news, news);
+		AppRun.idle(300);
+		((ListView) holder.findViewById(R.id.news_list)).performItemClick(null, 1, 1);
+		AppRun.idle(300);
+		AppRun.openTab(holder, "4");
+		assertNotNull(shown(holder, "4"));
+		back(holder);
+		assertNotNull(shown(holder, "1000"));
 		back(holder);
 		assertShown(holder, "3", "Humble");
 		assertEquals(0, holder.getSupportFragmentManager().getBackStackEntryCount());

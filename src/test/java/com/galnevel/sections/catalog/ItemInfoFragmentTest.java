@@ -17,6 +17,8 @@ import com.galnevel.humble.AppRun;
 import com.galnevel.humble.HolderActivity;
 import com.galnevel.humble.R;
 
+import java.util.Locale;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +86,21 @@ public class ItemInfoFragmentTest {
 		CatalogSteps.row((ListView) holder.findViewById(R.id.ListView_menus), "Spring rolls");
 		holder.onBackPressed();
 		AppRun.idle(100);
+		// two tags: every item that carries both
+		holder.findViewById(R.id.filterTab).performClick();
+		AppRun.idle(300);
+		CatalogSteps.row((ListView) holder.findViewById(R.id.filterListView), "Spicy").performClick();
+		CatalogSteps.row((ListView) holder.findViewById(R.id.filterListView), "Vegan").performClick();
+		holder.findViewById(R.id.doneButton).performClick();
+		AppRun.idle(300);
+		CatalogSteps.row((ListView) holder.findViewById(R.id.ListView_menus), "Spring rolls");
+		CatalogSteps.row((ListView) holder.findViewById(R.id.ListView_menus), "Veggie burger");
+		holder.onBackPressed();
+		AppRun.idle(100);
+		// the search's close icon closes it while the box is empty
+		holder.findViewById(R.id.searchTab).performClick();
+		holder.findViewById(R.id.ImageView_searchClose).performClick();
+		assertEquals(View.GONE, holder.findViewById(R.id.LinearLayout_searchParent).getVisibility());
 		holder.findViewById(R.id.searchTab).performClick();
 		TextView search = (TextView) holder.findViewById(R.id.EditText_search);
 		search.setText("burger");
@@ -97,5 +114,42 @@ public class ItemInfoFragmentTest {
 		holder.findViewById(R.id.recentTab).performClick();
 		AppRun.idle(300);
 		CatalogSteps.row((ListView) holder.findViewById(R.id.ListView_recentSearches), "burger");
+	}
+
+	@Test
+	public void everyOptionIsNeededAndACommaDecimalLocalePricesTheCart() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			HolderActivity holder = AppRun.startApp();
+			CatalogSteps.openMenus(holder, "Delivery");
+			CatalogSteps.row((ListView) holder.findViewById(R.id.ListView_submenusList), "Burgers").performClick();
+			AppRun.idle(300);
+			CatalogSteps.row((ListView) holder.findViewById(R.id.ListView_submenusList), "Veggie burger").performClick();
+			AppRun.idle(300);
+
+			// a sauce alone is refused: the bread is needed too
+			ExpandableListView groups = (ExpandableListView) holder.findViewById(R.id.ExpandableListView_itemExtraAddonOption);
+			groups.expandGroup(1);
+			AppRun.idle(100);
+			CatalogSteps.clickChild(groups, 1, 0); // Sauce: Chipotle mayo
+			holder.findViewById(R.id.TextView_addItems).performClick();
+			AppRun.idle(100);
+			AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+			assertTrue(shadowOf(refused).getMessage().toString().contains("Bread"));
+			assertEquals(0, Cart.getInstance().getCartItemCount());
+			refused.dismiss();
+
+			groups.expandGroup(0);
+			AppRun.idle(100);
+			CatalogSteps.clickChild(groups, 0, 1); // Bread: Wholegrain bun
+			holder.findViewById(R.id.TextView_addItems).performClick();
+			AppRun.idle(300);
+			assertEquals(1, Cart.getInstance().getCartItemCount());
+			// 9.00 - 5% discount + 2.00 delivery + 10% tax
+			assertEquals(11.45, Cart.getInstance().getCartItemsTotalPrice(), 1e-9);
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 }
