@@ -185,8 +185,8 @@ public class BottomSliderView extends RelativeLayout  {
 	
 					} else {
 						
-						int reqWidth = ((AQuery) aq.id(ImageView_tabImage)).getImageView().getWidth();
-						((AQuery) aq.id(ImageView_tabImage)).image(homeBtn.getTab_logo_selected_image(), true, true, reqWidth, -1, new BitmapAjaxCallback() {
+						int reqWidth = aq.id(ImageView_tabImage).getImageView().getWidth();
+						aq.id(ImageView_tabImage).image(homeBtn.getTab_logo_selected_image(), true, true, reqWidth, -1, new BitmapAjaxCallback() {
 			
 							@Override
 							protected void callback(String url, ImageView iv,

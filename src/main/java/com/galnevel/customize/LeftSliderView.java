@@ -139,8 +139,8 @@ public class LeftSliderView extends RelativeLayout implements  View.OnTouchListe
 
 				} else {
 					
-					int reqWidth = ((AQuery) aq.id(ImageView_tabImage)).getImageView().getWidth();
-					((AQuery) aq.id(ImageView_tabImage)).image(homeBtn.getTab_logo_selected_image(), false, true, reqWidth, -1, new BitmapAjaxCallback() {
+					int reqWidth = aq.id(ImageView_tabImage).getImageView().getWidth();
+					aq.id(ImageView_tabImage).image(homeBtn.getTab_logo_selected_image(), false, true, reqWidth, -1, new BitmapAjaxCallback() {
 		
 						@Override
 						protected void callback(String url, ImageView iv,

@@ -138,9 +138,9 @@ public class RightSliderView extends RelativeLayout implements View.OnTouchListe
 				if (bitmap != null) {
 					ImageView_tabImage.setImageBitmap(bitmap);
 				} else {
-					int reqWidth = ((AQuery) aq.id(ImageView_tabImage))
+					int reqWidth = aq.id(ImageView_tabImage)
 							.getImageView().getWidth();
-					((AQuery) aq.id(ImageView_tabImage)).image(
+					aq.id(ImageView_tabImage).image(
 							homeBtn.getTab_logo_selected_image(), false, true,
 							reqWidth, -1, new BitmapAjaxCallback() {
 

@@ -88,7 +88,7 @@ public class SplashScreen extends Activity implements ISetData, ISetAsyncData {
 				AppConstants.appIconResourceID = bitmapDrawable;
 			} else {
 
-				((AQuery) aq.id(layout)).image(appData
+				aq.id(layout).image(appData
 						.getApp_icon(), false, true, 114,
 						R.drawable.splash, new BitmapAjaxCallback() {
 							@Override
@@ -106,7 +106,7 @@ public class SplashScreen extends Activity implements ISetData, ISetAsyncData {
 			if (bmap != null)
 				layout.setImageBitmap(bmap);
 			else {
-				((AQuery) aq.id(layout)).image(appData
+				aq.id(layout).image(appData
 						.getAppSplashImage640x960(), false, true, 960,
 						R.drawable.splash, new BitmapAjaxCallback() {
 							@Override

@@ -207,7 +207,7 @@ public class PhotoViewerFragment extends Activity {
 				imageView.setImageBitmap(imgBitmap, null, 1f, 2f);
 			} else {
 				int width = aq.id(imageView).getImageView().getWidth();
-				((AQuery) aq.id(imageView).progress(R.id.menu_image_ProgressBar)).image(((MultyBioDataModel) teamMember).getImg(), false, true, width, -1, new BitmapAjaxCallback() {
+				aq.id(imageView).progress(R.id.menu_image_ProgressBar).image(((MultyBioDataModel) teamMember).getImg(), false, true, width, -1, new BitmapAjaxCallback() {
 
 					@Override
 					protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {
@@ -226,7 +226,7 @@ public class PhotoViewerFragment extends Activity {
 			} else {
 
 				aq.id(imageView).getImageView().getWidth();
-				((AQuery) aq.id(imageView).progress(R.id.menu_image_ProgressBar)).image(((PromotionDataModel) teamMember).getImg(), false, true, 0, -1, new BitmapAjaxCallback() {
+				aq.id(imageView).progress(R.id.menu_image_ProgressBar).image(((PromotionDataModel) teamMember).getImg(), false, true, 0, -1, new BitmapAjaxCallback() {
 
 					@Override
 					protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {
@@ -244,7 +244,7 @@ public class PhotoViewerFragment extends Activity {
 			} else {
 
 				aq.id(imageView).getImageView().getWidth();
-				((AQuery) aq.id(imageView).progress(R.id.menu_image_ProgressBar)).image(((NewsDataModel)teamMember).getImg(), false, true, 0, -1, new BitmapAjaxCallback() {
+				aq.id(imageView).progress(R.id.menu_image_ProgressBar).image(((NewsDataModel)teamMember).getImg(), false, true, 0, -1, new BitmapAjaxCallback() {
 
 					@Override
 					protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {
@@ -262,7 +262,7 @@ public class PhotoViewerFragment extends Activity {
 			} else {
 
 				aq.id(imageView).getImageView().getWidth();
-				((AQuery) aq.id(imageView).progress(R.id.menu_image_ProgressBar)).image(((EventDataModel)teamMember).getImg(), false, true, 0, -1, new BitmapAjaxCallback() {
+				aq.id(imageView).progress(R.id.menu_image_ProgressBar).image(((EventDataModel)teamMember).getImg(), false, true, 0, -1, new BitmapAjaxCallback() {
 
 					@Override
 					protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {
@@ -280,7 +280,7 @@ public class PhotoViewerFragment extends Activity {
 			} else {
 
 				aq.id(imageView).getImageView().getWidth();
-				((AQuery) aq.id(imageView).progress(R.id.menu_image_ProgressBar)).image(((PhotoDataModel)teamMember).getLargeImg(), false, true, 0, -1, new BitmapAjaxCallback() {
+				aq.id(imageView).progress(R.id.menu_image_ProgressBar).image(((PhotoDataModel)teamMember).getLargeImg(), false, true, 0, -1, new BitmapAjaxCallback() {
 
 					@Override
 					protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {

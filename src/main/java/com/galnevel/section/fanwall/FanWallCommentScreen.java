@@ -202,7 +202,7 @@ public class FanWallCommentScreen extends LinearLayout implements ISetData {
                 // through as the requested width.
                 int reqWidth = aq.id(ImageView_postedImage).getImageView()
                         .getWidth();
-                ((AQuery) aq.id(ImageView_postedImage)).image(imageURL, false,
+                aq.id(ImageView_postedImage).image(imageURL, false,
                         true, reqWidth, -1, new BitmapAjaxCallback() {
 
                             @Override
@@ -231,13 +231,13 @@ public class FanWallCommentScreen extends LinearLayout implements ISetData {
             Bitmap bitmap = aq.getCachedImage(postDataContent
                     .getFanDataModel().getAvatar());
             if (bitmap != null) {
-                ((AQuery) aq.id(ImageView_userPhoto)).image(bitmap,
+                aq.id(ImageView_userPhoto).image(bitmap,
                         Float.MAX_VALUE);
             } else {
                 int reqWidth = aq.id(ImageView_userPhoto).getView()
                         .getWidth();
 
-                ((AQuery) aq.id(ImageView_userPhoto)).image(postDataContent
+                aq.id(ImageView_userPhoto).image(postDataContent
                         .getFanDataModel().getAvatar(), false, true,
                         reqWidth, 0, new BitmapAjaxCallback() {
                     @Override
@@ -254,7 +254,7 @@ public class FanWallCommentScreen extends LinearLayout implements ISetData {
                 });
             }
         } else {
-            ((AQuery) aq.id(ImageView_userPhoto))
+            aq.id(ImageView_userPhoto)
                     .image(AppConstants.appIconResourceID);
         }
 
@@ -455,13 +455,13 @@ public class FanWallCommentScreen extends LinearLayout implements ISetData {
                 Bitmap bitmap = aq.getCachedImage(getItem(position)
                         .getFanDataModel().getAvatar());
                 if (bitmap != null) {
-                    ((AQuery) aq.id(viewHolder.ImageView_userPhoto)).image(
+                    aq.id(viewHolder.ImageView_userPhoto).image(
                             bitmap, Float.MAX_VALUE);
                 } else {
                     int reqWidth = aq.id(viewHolder.ImageView_userPhoto)
                             .getView().getWidth();
 
-                    ((AQuery) aq.id(viewHolder.ImageView_userPhoto)).image(
+                    aq.id(viewHolder.ImageView_userPhoto).image(
                             getItem(position).getFanDataModel().getAvatar(),
                             false, true, reqWidth, 0, new BitmapAjaxCallback() {
                                 @Override
@@ -477,7 +477,7 @@ public class FanWallCommentScreen extends LinearLayout implements ISetData {
                             });
                 }
             } else {
-                ((AQuery) aq.id(viewHolder.ImageView_userPhoto))
+                aq.id(viewHolder.ImageView_userPhoto)
                         .image(AppConstants.appIconResourceID);
             }
 

@@ -161,7 +161,7 @@ public class FanWallPhotoScreen extends LinearLayout {
 				// Before layout this width may be 0. The progress bar is shown while the image
 				// loads.
 				int reqWidth = aq.id(menuImage).getImageView().getWidth();
-				((AQuery) aq.id(menuImage).progress(menu_image_ProgressBar))
+				aq.id(menuImage).progress(menu_image_ProgressBar)
 						.image(imageURL, false, true, reqWidth, -1,
 								new BitmapAjaxCallback() {
 

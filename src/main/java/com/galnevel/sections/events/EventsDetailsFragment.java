@@ -102,14 +102,14 @@ public class EventsDetailsFragment extends Fragment {
 		if (eventItem == null || eventItem.getImg() == null
 				|| eventItem.getImg().equalsIgnoreCase("")
 				|| eventItem.getImg().equalsIgnoreCase("null")) {
-			((AQuery)aq.id(R.id.ImageView_newsHeaderImage)).image(
+			aq.id(R.id.ImageView_newsHeaderImage).image(
 					R.drawable.icon);
 			menu_image_ProgressBar.setVisibility(ProgressBar.GONE);
 		} else {
 			final Bitmap bitmap = aq.getCachedImage(eventItem.getImg());
 			if(bitmap != null)
 			{
-				((AQuery)aq.id(R.id.ImageView_newsHeaderImage)).image(bitmap, Float.MAX_VALUE);
+				aq.id(R.id.ImageView_newsHeaderImage).image(bitmap, Float.MAX_VALUE);
 				menu_image_ProgressBar.setVisibility(ProgressBar.GONE);
 			}
 			else
@@ -117,7 +117,7 @@ public class EventsDetailsFragment extends Fragment {
 				// Called during onCreateView, before layout, so the measured width can be 0.
 				int reqWidth = aq.id(R.id.ImageView_newsHeaderImage).
 								getImageView().getWidth();
-				((AQuery)aq.id(R.id.ImageView_newsHeaderImage)).image(eventItem.getImg(), false, true, reqWidth, -1, 
+				aq.id(R.id.ImageView_newsHeaderImage).image(eventItem.getImg(), false, true, reqWidth, -1, 
 						null, 0, Float.MAX_VALUE);
 				menu_image_ProgressBar.setVisibility(ProgressBar.GONE);
 			}

@@ -398,7 +398,7 @@ public class GalleryFragment extends Activity {
 			MyGalneVelApplication applicationContext = (MyGalneVelApplication)getApplicationContext();
 			if(applicationContext.get_holderActivity().isInMultiBioInfoScreen)
 				width = 5000;
-			 (((AQuery) ((AQuery) aq.id(imageView)).progress(menu_image_ProgressBar)))
+			aq.id(imageView).progress(menu_image_ProgressBar)
 					.image(imageUrl, true, true, width, -1);
 			
 			imageView.setSingleTapListener(

@@ -197,13 +197,13 @@ public class PromosFragment extends Fragment
                 }
                 else
                 {
-                    int reqWidth =  ((AQuery)aq.id(viewHolder.ImageView_promoThumb)).getImageView().getWidth();
+                    int reqWidth =  aq.id(viewHolder.ImageView_promoThumb).getImageView().getWidth();
 
                     // the shared viewHolder field is rebound on later rows, so keep this row's progress bar
                     final ProgressBar rowProgressBar = viewHolder.menu_image_ProgressBar;
 
-                    ((AQuery)aq.id(viewHolder.ImageView_promoThumb)
-                            .progress(viewHolder.menu_image_ProgressBar))
+                    aq.id(viewHolder.ImageView_promoThumb)
+                            .progress(viewHolder.menu_image_ProgressBar)
                             .image(imageURL, false, true, reqWidth, R.drawable.no_image_logo, new BitmapAjaxCallback() {
                                 @Override
                                 protected void callback(String url, ImageView iv,
