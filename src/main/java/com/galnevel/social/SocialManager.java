@@ -304,13 +304,13 @@ public class SocialManager {
 			intent.setType("vnd.android.cursor.item/event");
 			intent.putExtra("title", strTitle);
 			intent.putExtra("beginTime",
-					(long) (Long.parseLong(startDateMillis) * 1000));
+					Long.parseLong(startDateMillis) * 1000);
 			if (!endDateMillis.equalsIgnoreCase("null")
 					&& !endDateMillis.equalsIgnoreCase("")
 					&& !endDateMillis.equalsIgnoreCase("true")
 					&& !endDateMillis.equalsIgnoreCase("false")) {
 				intent.putExtra("endTime",
-						(long) (Long.parseLong(endDateMillis) * 1000));
+						Long.parseLong(endDateMillis) * 1000);
 			}
 			intent.putExtra("eventLocation", address);
 			intent.putExtra("allDay", false);

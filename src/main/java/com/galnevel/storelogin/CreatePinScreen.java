@@ -61,7 +61,7 @@ public class CreatePinScreen extends LinearLayout implements View.OnClickListene
 		imageView.setColorFilter(getResources().getColor(R.color.sky_blue),
 				PorterDuff.Mode.SRC_ATOP);
 
-		btn_login = (View) this.findViewById(R.id.btn_login);
+		btn_login = this.findViewById(R.id.btn_login);
 		btn_login.setOnClickListener(this);
 
 		TextView title = (TextView) btn_login.findViewById(R.id.textTitle);

@@ -62,7 +62,7 @@ public class EnterCodeScreen extends LinearLayout implements View.OnClickListene
 		mInflater.inflate(R.layout.store_enter_code, this);
 		txtcode = (EditText) this.findViewById(R.id.txtcode);
 		btn_resend = (LinearLayout) this.findViewById(R.id.btn_resend);
-		btn_login = (View) this.findViewById(R.id.btn_login);
+		btn_login = this.findViewById(R.id.btn_login);
 
 		ImageView imageView = (ImageView) this.findViewById(R.id.imageView1);
 		imageView.setColorFilter(getResources().getColor(R.color.sky_blue),

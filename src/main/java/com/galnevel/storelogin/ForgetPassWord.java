@@ -53,7 +53,7 @@ public class ForgetPassWord extends LinearLayout implements View.OnClickListener
 
 		mInflater.inflate(R.layout.store_forgot_pass,this);
 		txtphone=(EditText)this.findViewById(R.id.txtphone);
-		btn_submit=(View)this.findViewById(R.id.btn_submit);
+		btn_submit=this.findViewById(R.id.btn_submit);
 		ImageView imageView=(ImageView)this.findViewById(R.id.imageView1);
 		imageView.setColorFilter(getResources().getColor(R.color.sky_blue), PorterDuff.Mode.SRC_ATOP);
 		

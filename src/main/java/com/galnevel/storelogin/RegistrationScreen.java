@@ -56,7 +56,7 @@ public class RegistrationScreen extends LinearLayout implements
 		this.EditText_phone = (EditText) findViewById(R.id.EditText_phone);
 		this.txtpass = (EditText) findViewById(R.id.txtpass);
 		this.txtReEnterPass = (EditText) findViewById(R.id.txtReEnterPass);
-		this.btn_sub = (View) findViewById(R.id.btn_sub);
+		this.btn_sub = findViewById(R.id.btn_sub);
 		((ImageView) findViewById(R.id.imageView1)).setColorFilter(getResources().getColor(R.color.sky_blue), PorterDuff.Mode.SRC_ATOP);
 		TextView title = (TextView) btn_sub.findViewById(R.id.textTitle);
 		title.setText(_context.getString(R.string.store_register));

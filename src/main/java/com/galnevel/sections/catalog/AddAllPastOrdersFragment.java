@@ -103,14 +103,14 @@ public class AddAllPastOrdersFragment extends Fragment implements AdapterView.On
 		ListView_pastOrderList.setAdapter(new MenuItemsAdapter(getActivity(), tmpCartItems, Ordersection, sectionIndices));
 		// ----------------------------------
 		// button
-		Button_checkout = (View) rootLayout.findViewById(R.id.Button_checkout);
+		Button_checkout = rootLayout.findViewById(R.id.Button_checkout);
 		TextView title1 = (TextView) Button_checkout.findViewById(R.id.textTitle);
 		title1.setText(getString(R.string.menu_cart_checkoutbutton_text));
 		Button_checkout.setBackgroundDrawable(Utility.getGradientDrawableWithSpecificCornerRound(16, 16, 16, 16,
 				Color.parseColor(CatalogThemEntity.primary_button_color)));
 		Button_checkout.setOnClickListener(this);
 
-		Button_edit = (View) rootLayout.findViewById(R.id.Button_edit);
+		Button_edit = rootLayout.findViewById(R.id.Button_edit);
 		TextView title2 = (TextView) Button_edit.findViewById(R.id.textTitle);
 		title2.setText(getString(R.string.menu_cart_editbutton_text));
 		Button_edit.setBackgroundDrawable(Utility.getGradientDrawableWithSpecificCornerRound(16, 16, 16, 16,

@@ -95,7 +95,7 @@ public class DeliveryAddressesFragment extends Fragment implements View.OnClickL
 		dbPro.getMenuTableManager().fillDeliveryAddresses();
 		dbPro.close();
 
-		addAnotherAddressButton = (View) rootLayout.findViewById(R.id.addAnotherAddressButton);
+		addAnotherAddressButton = rootLayout.findViewById(R.id.addAnotherAddressButton);
 		TextView title = (TextView) addAnotherAddressButton.findViewById(R.id.textTitle);
 		title.setTextSize(16);
 		if(Utility.menus_ApiResponse.getMenu().getOptionsEnum()==RestaurantOptionsEnum.DELIVERY)
@@ -123,7 +123,7 @@ public class DeliveryAddressesFragment extends Fragment implements View.OnClickL
 
 		EditText_instruction = (EditText) rootLayout.findViewById(R.id.addressLine1Edit);
 
-		placeOrderButton = (View) rootLayout.findViewById(R.id.placeOrderButton);
+		placeOrderButton = rootLayout.findViewById(R.id.placeOrderButton);
 		title = (TextView) placeOrderButton.findViewById(R.id.textTitle);
 		title.setText(getString(R.string.menu_finalcheckout_placeOrder));
 
@@ -134,7 +134,7 @@ public class DeliveryAddressesFragment extends Fragment implements View.OnClickL
 		placeOrderButton.setBackgroundDrawable(Utility.getGradientDrawableWithSpecificCornerRound(16, 16, 16 , 16, Color.parseColor(CatalogThemEntity.primary_button_color)));
 		placeOrderButton.setOnClickListener(this);
 
-		payNowButton = (View) rootLayout.findViewById(R.id.payNowButton);
+		payNowButton = rootLayout.findViewById(R.id.payNowButton);
 		title = (TextView) payNowButton.findViewById(R.id.textTitle);
 		title.setText(getString(R.string.pay_now));
 

@@ -122,7 +122,7 @@ public class EditOrdersFragment extends Fragment implements AdapterView.OnItemCl
 		adapter = new MenuItemsAdapter(getActivity(), tmpCartItemList);
 		ListView_pastOrderList.setAdapter(adapter);
 
-		Button_cancel = (View) rootLayout.findViewById(R.id.Button_cancel);
+		Button_cancel = rootLayout.findViewById(R.id.Button_cancel);
 		TextView title1 = (TextView) Button_cancel.findViewById(R.id.textTitle);
 		title1.setText(getString(R.string.cancel));
 		((ImageView) Button_cancel.findViewById(R.id.arrow))
@@ -137,7 +137,7 @@ public class EditOrdersFragment extends Fragment implements AdapterView.OnItemCl
 								Color.parseColor(CatalogThemEntity.secondary_button_color)));
 		Button_cancel.setOnClickListener(this);
 
-		Button_done = (View) rootLayout.findViewById(R.id.Button_done);
+		Button_done = rootLayout.findViewById(R.id.Button_done);
 		TextView title2 = (TextView) Button_done.findViewById(R.id.textTitle);
 		title2.setText(getString(R.string.done_caps));
 		Button_done
@@ -327,7 +327,7 @@ public class EditOrdersFragment extends Fragment implements AdapterView.OnItemCl
 			if (getItem(position).getOptionsList() != null
 					&& getItem(position).getOptionsList().size() > 0) {
 				for (int i = 0; i < getItem(position).getOptionsList().size(); i++) {
-					CartItemOption optionsItem = (CartItemOption) getItem(position)
+					CartItemOption optionsItem = getItem(position)
 							.getOptionsList().get(i);
 					// Names are joined with ", " so that no separator appears before the first
 					// one; for example, "Small, Spicy".
@@ -343,7 +343,7 @@ public class EditOrdersFragment extends Fragment implements AdapterView.OnItemCl
 				if (getItem(position).getAddonList() != null
 						&& getItem(position).getAddonList().size() > 0) {
 					for (int i = 0; i < getItem(position).getAddonList().size(); i++) {
-						CartItemAddon addonItem = (CartItemAddon) getItem(position)
+						CartItemAddon addonItem = getItem(position)
 								.getAddonList().get(i);
 						if (strAddons.equals(""))
 							strAddons = strAddons + addonItem.getName();
@@ -399,7 +399,7 @@ public class EditOrdersFragment extends Fragment implements AdapterView.OnItemCl
 						
 						for (int i = 0; i < op.size(); i++) {
 							ArrayList<OptionAttributeOptions> opatt = op.get(i).getListOfOptionAttributeOptions();
-							CartItemOption chkOptionsItem = (CartItemOption) getItem(position).getOptionsList().get(i);
+							CartItemOption chkOptionsItem = getItem(position).getOptionsList().get(i);
 							
 							
 							for (int j = 0; j < opatt.size(); j++) {
@@ -426,7 +426,7 @@ public class EditOrdersFragment extends Fragment implements AdapterView.OnItemCl
 								for (int j = 0; j < opatt.size(); j++) {
 									boolean isFound = false;
 									for (int k = 0; k < getItem(position).getAddonList().size(); k++) {
-										CartItemAddon chkAddonItem = (CartItemAddon) getItem(position).getAddonList().get(k);
+										CartItemAddon chkAddonItem = getItem(position).getAddonList().get(k);
 										if( chkAddonItem.getId() == opatt.get(j).getId()){
 											isFound = true;
 										}

@@ -485,7 +485,7 @@ public class ItemInfoFragment extends Fragment {
 					// options are single choice: clear the group before selecting
 					for (int i = 0; i < ((ArrayList<OptionAttributeOptions>) childItemList
 							.get(groupPosition)).size(); i++) {
-						OptionAttributeOptions item = (OptionAttributeOptions) ((ArrayList<OptionAttributeOptions>) childItemList
+						OptionAttributeOptions item = ((ArrayList<OptionAttributeOptions>) childItemList
 								.get(groupPosition)).get(i);
 						item.setInCart(false);
 					}

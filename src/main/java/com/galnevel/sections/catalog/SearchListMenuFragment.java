@@ -26,7 +26,6 @@ import com.galnevel.entities.menu.Cart;
 import com.galnevel.entities.menu.CartItem;
 import com.galnevel.entities.menu.CatalogSection;
 import com.galnevel.entities.menu.Item;
-import com.galnevel.entities.menu.Photo;
 import com.galnevel.humble.HolderActivity;
 import com.galnevel.humble.R;
 import com.galnevel.utilities.Utility;
@@ -270,14 +269,14 @@ public class SearchListMenuFragment extends Fragment {
 				if(catalogSection.getListOfPhotos() != null && catalogSection.getListOfPhotos().size() > 0){
 					// Uses the first photo's large image, and shows the cached bitmap right away
 					// when there is one, so no fetch is needed.
-					Bitmap bitmap = aq.getCachedImage(((Photo) catalogSection.getListOfPhotos().get(0)).getLargeImage());
+					Bitmap bitmap = aq.getCachedImage(catalogSection.getListOfPhotos().get(0).getLargeImage());
 					if(bitmap != null){
 						aq.id(ImageView_logo).image(bitmap, Float.MAX_VALUE);
 					}else{
 						// The width is read from a freshly inflated view that has not been laid
 						// out yet, so it is usually 0 here.
 						int reqWidth = aq.id(ImageView_logo).getImageView().getWidth();
-						aq.id(ImageView_logo).image(((Photo) catalogSection.getListOfPhotos().get(0)).getLargeImage(), false, true, reqWidth, R.drawable.no_image_logo, null, 0, Float.MAX_VALUE);
+						aq.id(ImageView_logo).image(catalogSection.getListOfPhotos().get(0).getLargeImage(), false, true, reqWidth, R.drawable.no_image_logo, null, 0, Float.MAX_VALUE);
 					}
 				}else{
 					aq.id(ImageView_logo).image(R.drawable.no_image_logo);

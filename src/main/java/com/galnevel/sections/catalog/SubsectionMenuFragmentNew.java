@@ -43,7 +43,6 @@ import com.galnevel.entities.menu.Cart;
 import com.galnevel.entities.menu.CartItem;
 import com.galnevel.entities.menu.CatalogSection;
 import com.galnevel.entities.menu.Item;
-import com.galnevel.entities.menu.Photo;
 import com.galnevel.humble.HolderActivity;
 import com.galnevel.humble.MyGalneVelApplication;
 import com.galnevel.humble.R;
@@ -490,7 +489,7 @@ public class SubsectionMenuFragmentNew extends Fragment implements OnClickListen
 					
 					
 					if (catalogSection.getListOfPhotos() != null && catalogSection.getListOfPhotos().size() > 0) {
-						String imageURL = ((Photo) catalogSection.getListOfPhotos().get(0)).getLargeImage();
+						String imageURL = catalogSection.getListOfPhotos().get(0).getLargeImage();
 
 						// The full image URL is turned into a thumbnail URL at 180 by 110 before
 						// the cache lookup. The cache key therefore has to match the URL that is

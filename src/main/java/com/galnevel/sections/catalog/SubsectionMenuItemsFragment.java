@@ -37,7 +37,6 @@ import com.galnevel.entities.menu.Cart;
 import com.galnevel.entities.menu.CartItem;
 import com.galnevel.entities.menu.CatalogSection;
 import com.galnevel.entities.menu.Item;
-import com.galnevel.entities.menu.Photo;
 import com.galnevel.entities.menu.RestaurantOptionsEnum;
 import com.galnevel.humble.HolderActivity;
 import com.galnevel.humble.R;
@@ -282,7 +281,7 @@ public class SubsectionMenuItemsFragment extends Fragment implements OnClickList
 					TextView_title.setText(catalogSection.getCatalog().getName());
 
 					if(catalogSection.getListOfPhotos() != null && catalogSection.getListOfPhotos().size() > 0){
-						String imageURL = ((Photo)catalogSection.getListOfPhotos().get(0)).getLargeImage();
+						String imageURL = catalogSection.getListOfPhotos().get(0).getLargeImage();
 						
 						imageURL = Utility.getSquareImageThumbPhotoURL(imageURL, 180, 110);
 						

@@ -177,7 +177,7 @@ public class ThankyouFragment extends Fragment{
 				// Joins the option names with ", ", for example "Large, Extra hot"; the line stays
 				// hidden when there are none.
 				for (int i = 0; i < getItem(position).getOptionsList().size(); i++) {
-					CartItemOption optionItem = (CartItemOption) getItem(position).getOptionsList().get(i);
+					CartItemOption optionItem = getItem(position).getOptionsList().get(i);
 					if(options.equals("")){
 						options = optionItem.getName();
 					}else{
@@ -188,7 +188,7 @@ public class ThankyouFragment extends Fragment{
 			if(getItem(position).getAddonList() != null &&getItem(position).getAddonList() != null && getItem(position).getAddonList().size() > 0)
 			{
 				for (int i = 0; i < getItem(position).getAddonList().size(); i++) {
-					CartItemAddon addonItem = (CartItemAddon) getItem(position).getAddonList().get(i);
+					CartItemAddon addonItem = getItem(position).getAddonList().get(i);
 					if(addons.equals("")){
 						addons =  addons+addonItem.getName();
 					}else{

@@ -441,7 +441,7 @@ public class TimingsFragment extends Fragment implements AdapterView.OnItemClick
 			tz = tz.replace(".", ":");
 
 			Date now = new Date();
-			int currentTimeZOne = (int) (TimeZone.getDefault().getOffset(now.getTime()) / 1000 / 60);
+			int currentTimeZOne = TimeZone.getDefault().getOffset(now.getTime()) / 1000 / 60;
 
 			// reuse the value parsed above so a missing timezone does not crash
 			float timezone = timeZoneInMin;

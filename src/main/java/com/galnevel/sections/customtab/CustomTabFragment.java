@@ -138,7 +138,7 @@ public class CustomTabFragment extends Fragment {
 				SharedPreferences prefs = getActivity()
 						.getSharedPreferences(AppConstants.APP_PREFS,
 								Context.MODE_PRIVATE);
-				customtab = (CustomTab) JSONParsingData
+				customtab = JSONParsingData
 						.getInstance()
 						.setcustomtabData(
 								new JSONArray(prefs.getString(JSONConstants.CUSTOMTAB

@@ -177,13 +177,13 @@ public class EventsFragment extends Fragment {
 			// comparator.
 			if (PastEventData.size() > 0 && upcomingEvent.size() > 0) {
 				upCommingData = true;
-				list = (ArrayList<EventDataModel>) upcomingEvent;
+				list = upcomingEvent;
 			} else {
 				if (upcomingEvent.size() > 0) {
 					upCommingData = true;
-					list = (ArrayList<EventDataModel>) upcomingEvent;
+					list = upcomingEvent;
 				} else {
-					list = (ArrayList<EventDataModel>) allEventData;
+					list = allEventData;
 				}
 			}
 		} catch (Exception ex) {

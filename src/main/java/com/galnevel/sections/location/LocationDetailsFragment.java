@@ -103,7 +103,7 @@ public class LocationDetailsFragment extends Fragment implements View.OnClickLis
 	public void onDestroyView() {
 	    super.onDestroyView();
 	    // Removing the map fragment lets the next inflate of this layout create it afresh.
-	    Fragment f = (Fragment) getFragmentManager().findFragmentById(R.id.map);
+	    Fragment f = getFragmentManager().findFragmentById(R.id.map);
 	    FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 	    ft.remove(f);
 	    ft.commitAllowingStateLoss();

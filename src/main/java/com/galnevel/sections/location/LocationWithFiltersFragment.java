@@ -85,7 +85,7 @@ public class LocationWithFiltersFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ((HolderActivity) getActivity()).topbarLayout.SetCustomize(true, homeTabData, null);
-        rootLayout = (View) getLayoutInflater(savedInstanceState).inflate(R.layout.location_with_filters_fragment, null, false);
+        rootLayout = getLayoutInflater(savedInstanceState).inflate(R.layout.location_with_filters_fragment, null, false);
 
         if (mLocationDataModels != null) {
             // Grouping runs only when LOCATIONS was supplied; if it was not, the map stays null

@@ -489,7 +489,7 @@ public class SLMusicPlayer {
 					
 					
 					// Updating progress bar
-					int progress = (int)(getProgressPercentage(currentDuration, totalDuration));
+					int progress = getProgressPercentage(currentDuration, totalDuration);
 					player_seekbar.setProgress(progress);
 					
 					// Running this task again after 100 milliseconds

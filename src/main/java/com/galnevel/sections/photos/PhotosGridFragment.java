@@ -151,7 +151,7 @@ public class PhotosGridFragment extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				IPhotoData menuItem  = (IPhotoData) photosList
+				IPhotoData menuItem  = photosList
 						.get(position);
 				if(menuItem.getType() == 1){
 					PhotoDataModel temp = (PhotoDataModel) menuItem;
@@ -392,8 +392,8 @@ public class PhotosGridFragment extends Fragment {
 				// name.
 				if (((AlbumData) menuItem).getPhotodata().size() > 0) {
 
-					String imageURL = ((PhotoDataModel) ((AlbumData) menuItem)
-							.getPhotodata().get(0)).getLargeImg();
+					String imageURL = ((AlbumData) menuItem)
+							.getPhotodata().get(0).getLargeImg();
 					imageURL = Utility.getSquareImageThumbPhotoURL(imageURL,
 							displayIconWidth, displayIconWidth);
 
