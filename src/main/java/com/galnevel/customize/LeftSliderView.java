@@ -98,10 +98,8 @@ public class LeftSliderView extends RelativeLayout implements  View.OnTouchListe
 		    @Override
 		    public View onViewSet(Context context, CustomizeAdapter.Call call)
 		    {
-		    	View convertView = ((Activity) context).getLayoutInflater().inflate(
+		    	return ((Activity) context).getLayoutInflater().inflate(
 		    		R.layout.home_screen_sliding_tabs_page_gridview_item, call);
-		        
-		        return convertView;
 		    }
 
 			@Override

@@ -89,10 +89,9 @@ public class RightSliderView extends RelativeLayout implements View.OnTouchListe
 			@Override
 			public View onViewSet(Context context, CustomizeAdapter.Call call) {
 
-				View init = ((Activity) context).getLayoutInflater().inflate(
+				return ((Activity) context).getLayoutInflater().inflate(
 						R.layout.home_screen_sliding_tabs_page_gridview_item,
 						call);
-				return init;
 			}
 
 			@Override

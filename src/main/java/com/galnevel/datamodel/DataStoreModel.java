@@ -167,11 +167,10 @@ public class DataStoreModel {
 			// toast.
 			if ((jobj.has("result"))) {
 				jobj = jobj.getJSONObject("result");
-				String versionSt = "";
 				// getString throws JSONException if "version" or "status" is missing, so nothing
 				// after it runs and the whole call fails, but the version may already be saved by
 				// then.
-				versionSt = jobj.getString("version");
+				String versionSt = jobj.getString("version");
 					setSharePreferanceData("version", versionSt);
 					setSharePreferanceData("status",
 							jobj.getString("status"));

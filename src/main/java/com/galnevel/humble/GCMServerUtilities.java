@@ -50,8 +50,7 @@ public final class GCMServerUtilities {
 	private static String getUniqueDeviceID(Context context) {
 		final TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String deviceID = tm.getDeviceId();
-		return deviceID;
+		return tm.getDeviceId();
 	}
 
 	public static boolean register(final Context context, final String regId) {

@@ -285,7 +285,6 @@ public class FanPostDataModel extends BaseClassTabData implements Parcelable,
 
 	private double distanceBetweenLatLongs(Location another) {
 		// Distance is not calculated; always zero
-		double distanceInMeters = 0;
-		return distanceInMeters;
+		return 0;
 	}
 }

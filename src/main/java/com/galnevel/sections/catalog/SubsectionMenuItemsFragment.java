@@ -446,11 +446,9 @@ public class SubsectionMenuItemsFragment extends Fragment implements OnClickList
 			
 			@Override
 			public View onViewSet(Context context, CustomizeAdapter.Call call) {
-				View view = null;
-				
 				// The row layout is inflated into the Call view itself, and that Call view is what
 				// later reaches onSetData and the click handlers.
-				view = getActivity().getLayoutInflater().inflate(R.layout.subsection_menu_fragment_new, call);
+				View view = getActivity().getLayoutInflater().inflate(R.layout.subsection_menu_fragment_new, call);
 				
 			    view.setBackgroundDrawable(Utility.getGradientDrawableWithSpecificCornerRoundForSubsectionFragment(0,0,0,0, Color.parseColor(CatalogThemEntity.list_item_color_even),Color.parseColor("#ffffff"), AQUtility.dip2pixel(getActivity(), 1)));
 			    

@@ -89,8 +89,7 @@ public class LocationDetailsFragment extends Fragment implements View.OnClickLis
 		// The map comes from the fragment with id R.id.map in the fragment manager; onDestroyView
 		// removes that fragment again.
 		if (map == null) {
-			SupportMapFragment mapFragment = new SupportMapFragment();
-			mapFragment=((SupportMapFragment) getFragmentManager().findFragmentById(R.id.map));
+			SupportMapFragment mapFragment = (SupportMapFragment) getFragmentManager().findFragmentById(R.id.map);
 			
 			mapFragment.onCreate(savedInstanceState);
 

@@ -111,7 +111,6 @@ public class LoyaltyCongratulationsFragment extends Fragment implements View.OnC
                 DBProvider dataBaseHelper = new DBProvider(getActivity());
                 dataBaseHelper.open();
                 ContentValues contentValues = new ContentValues();
-                contentValues = new ContentValues();
                 contentValues.put("USED_PUNCHES", 0);
                 contentValues.put("IS_REDEEMED", 1);
                 dataBaseHelper.getLoyaltyTableManager().updateTable("LOYALTIES", contentValues,

@@ -225,8 +225,7 @@ public class LoyaltyListFragment extends Fragment {
             // To access URL connection
             String Url = "http://api.loyaltyhost.example/locations/punchcards.json?app_id=" + params[1] + "&location_id=" + params[0] + "&device_id=" + params[2];
             InputStream inputStream = HttpConnection.connect(Url);
-            String result = Utility.getString(inputStream);
-            return result;
+            return Utility.getString(inputStream);
         }
 
         @Override

@@ -271,8 +271,7 @@ public class LoyaltyLocationsFragment extends Fragment implements
 					"&device_id=" + params[2];
 
 			InputStream inputStream = HttpConnection.connect(Url);
-			String result = Utility.getString(inputStream);
-			return result;
+			return Utility.getString(inputStream);
 		}
 
 		@Override

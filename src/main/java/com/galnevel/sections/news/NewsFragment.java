@@ -150,8 +150,7 @@ public class NewsFragment extends Fragment {
 			
 			@Override
 			public View onViewSet(Context context, CustomizeAdapter.Call call) {
-				View convView = getActivity().getLayoutInflater().inflate(R.layout.news_list_item, call);
-				return convView;
+				return getActivity().getLayoutInflater().inflate(R.layout.news_list_item, call);
 			}
 
 			@Override
