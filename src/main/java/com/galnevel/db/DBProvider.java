@@ -567,7 +567,7 @@ public class DBProvider implements DBConstants {
 		public DBHelper(Context context) {
 			// Version 4 is the schema number; raising it runs onUpgrade, which drops and recreates
 			// the tables and loses all stored data.
-			super(context, AppConstants.APP_PREFS, null,4);
+			super(context, AppConstants.APP_PREFS, null, DATABASE_VERSION);
 		}
 
 		@Override

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.galnevel.datamodel.entities.ITypeData;
+import com.galnevel.sections.catalog.RestorantProvidedOptionsFragment;
 import com.galnevel.utilities.Utility;
 
 import java.text.DecimalFormat;
@@ -202,13 +203,13 @@ public class Item implements Parcelable, ITypeData
 		boolean isItemSearchable = false;
 		switch (Utility.menus_ApiResponse.getMenu().getSelectedRestaurantProvidedOption())
 		{
-			case 0:
+			case RestorantProvidedOptionsFragment.DINEIN:
 				isItemSearchable = isDineIn();
 				break;
-			case 1:
+			case RestorantProvidedOptionsFragment.DELIVERY:
 				isItemSearchable = isDelivery();
 				break;
-			case 2:
+			case RestorantProvidedOptionsFragment.PICKUP:
 				isItemSearchable = isPickup();
 				break;
 		}
