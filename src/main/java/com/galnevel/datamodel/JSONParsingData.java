@@ -1059,14 +1059,14 @@ public class JSONParsingData {
                     JSONObject jasnObject = jsnObject.getJSONObject(JSONConstants.LOCATIONSPROXIMITYALERT);
 
                     if (jasnObject != null) {
-                        LocationsProximityalertModel locloyalitysmodel = new LocationsProximityalertModel();
-                        locloyalitysmodel.setId(jasnObject.getInt(JSONConstants.ID));
-                        locloyalitysmodel.setLocation_id(jasnObject.getInt(JSONConstants.LOCATION_ID));
-                        locloyalitysmodel.setProximityalert_id(jasnObject.getInt(JSONConstants.PROXIMITYALERT_ID));
-                        locloyalitysmodel.setCreated(jasnObject.getString(JSONConstants.CREATED));
-                        locloyalitysmodel.setModified(jasnObject.getString(JSONConstants.MODIFIED));
+                        LocationsProximityalertModel locProxialertmodel = new LocationsProximityalertModel();
+                        locProxialertmodel.setId(jasnObject.getInt(JSONConstants.ID));
+                        locProxialertmodel.setLocation_id(jasnObject.getInt(JSONConstants.LOCATION_ID));
+                        locProxialertmodel.setProximityalert_id(jasnObject.getInt(JSONConstants.PROXIMITYALERT_ID));
+                        locProxialertmodel.setCreated(jasnObject.getString(JSONConstants.CREATED));
+                        locProxialertmodel.setModified(jasnObject.getString(JSONConstants.MODIFIED));
 
-                        proximityData.setLocProxialertmodel(locloyalitysmodel);
+                        proximityData.setLocProxialertmodel(locProxialertmodel);
 
                     }
 
@@ -1862,10 +1862,10 @@ public class JSONParsingData {
                             // The current user's fan id is read from preferences, defaulting to 0
                             // when absent or empty. A like whose fan id equals this value marks
                             // the comment as liked by this user.
-                            String xyz = StorageManager.getInstance().getSharedPrefs(context).getString("PREFS_FAN_ID", null);
+                            String storedFanId = StorageManager.getInstance().getSharedPrefs(context).getString("PREFS_FAN_ID", null);
                             long fanid=0;
-                            if(xyz!=null&&xyz.length()>0){
-                                fanid= Long.parseLong(xyz);
+                            if(storedFanId!=null&&storedFanId.length()>0){
+                                fanid= Long.parseLong(storedFanId);
                             }
                               for (int k = 0; k < jsnArray3.length(); k++) {
                                 JSONObject jsn3 = jsnArray3.getJSONObject(k);
@@ -1900,10 +1900,10 @@ public class JSONParsingData {
                 if(jsn.has("Like")){
                     JSONArray jsnArray3 = jsn.getJSONArray("Like");
                     ArrayList<LikeDataModel> likeDataModels = new ArrayList<LikeDataModel>();
-                    String xyz = StorageManager.getInstance().getSharedPrefs(context).getString("PREFS_FAN_ID", null);
+                    String storedFanId = StorageManager.getInstance().getSharedPrefs(context).getString("PREFS_FAN_ID", null);
                     long fanid=0;
-                    if(xyz!=null&&xyz.length()>0){
-                        fanid= Long.parseLong(xyz);
+                    if(storedFanId!=null&&storedFanId.length()>0){
+                        fanid= Long.parseLong(storedFanId);
                     }
                     for (int k = 0; k < jsnArray3.length(); k++) {
                         JSONObject jsn3 = jsnArray3.getJSONObject(k);

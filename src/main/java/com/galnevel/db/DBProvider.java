@@ -395,24 +395,24 @@ public class DBProvider implements DBConstants {
 				
 				// Assumes a feature 1000 row exists; reading its columns from an empty cursor
 				// fails.
-				Cursor mCursor1 = database.query("table_sections", null, "feature_id=1000", null, null, null, null);
+				Cursor moreTabCursor = database.query("table_sections", null, "feature_id=1000", null, null, null, null);
 
 
-				if(mCursor1 != null){
-					mCursor1.moveToFirst();
+				if(moreTabCursor != null){
+					moreTabCursor.moveToFirst();
 					HomeTabData b = new HomeTabData();
-					b.set_id(mCursor1.getString(mCursor1.getColumnIndex("_id")));
-					b.setFeature_id(mCursor1.getString(mCursor1.getColumnIndex("feature_id")));
-					b.setTab_custom_name(mCursor1.getString(mCursor1.getColumnIndex("tab_custom_name")));
-					b.setSort_order(mCursor1.getString(mCursor1.getColumnIndex("sort_order")));
-                    b.setTab_logo_selected_image(mCursor1.getString(mCursor1.getColumnIndex("tab_logo_selected_image")));
-                    b.setTab_logo_unselected_image(mCursor1.getString(mCursor1.getColumnIndex("tab_logo_unselected_image")));
-                    b.setBg_image(mCursor1.getString(mCursor1.getColumnIndex("bg_image")));
+					b.set_id(moreTabCursor.getString(moreTabCursor.getColumnIndex("_id")));
+					b.setFeature_id(moreTabCursor.getString(moreTabCursor.getColumnIndex("feature_id")));
+					b.setTab_custom_name(moreTabCursor.getString(moreTabCursor.getColumnIndex("tab_custom_name")));
+					b.setSort_order(moreTabCursor.getString(moreTabCursor.getColumnIndex("sort_order")));
+                    b.setTab_logo_selected_image(moreTabCursor.getString(moreTabCursor.getColumnIndex("tab_logo_selected_image")));
+                    b.setTab_logo_unselected_image(moreTabCursor.getString(moreTabCursor.getColumnIndex("tab_logo_unselected_image")));
+                    b.setBg_image(moreTabCursor.getString(moreTabCursor.getColumnIndex("bg_image")));
 	                
 	                tmpList.add(b);
 					}
 				
-				mCursor1.close();
+				moreTabCursor.close();
 
 			}
 
@@ -504,24 +504,24 @@ public class DBProvider implements DBConstants {
   			   homeTabDatas.setBg_image("");
  			   
  		   }else{
- 			   Cursor mCursor1  	= database.query("table_sections", null, 
+ 			   Cursor moreTabCursor  	= database.query("table_sections", null, 
  		                "feature_id=" +featuredID, 
  		                null, null, null, null);
 
- 	        if(mCursor1 != null){
- 	            if(mCursor1.moveToFirst()){
- 	                homeTabDatas.set_id(mCursor1.getString(mCursor1.getColumnIndex("_id")));
- 	                homeTabDatas.setFeature_id(mCursor1.getString(mCursor1.getColumnIndex("feature_id")));
- 	                homeTabDatas.setTab_custom_name(mCursor1.getString(mCursor1.getColumnIndex("tab_custom_name")));
- 	                homeTabDatas.setSort_order(mCursor1.getString(mCursor1.getColumnIndex("sort_order")));
- 	                homeTabDatas.setTab_logo_selected_image(mCursor1.getString(mCursor1.getColumnIndex("tab_logo_selected_image")));
- 	                homeTabDatas.setTab_logo_unselected_image(mCursor1.getString(mCursor1.getColumnIndex("tab_logo_unselected_image")));
- 	                homeTabDatas.setBg_image(mCursor1.getString(mCursor1.getColumnIndex("bg_image")));
+ 	        if(moreTabCursor != null){
+ 	            if(moreTabCursor.moveToFirst()){
+ 	                homeTabDatas.set_id(moreTabCursor.getString(moreTabCursor.getColumnIndex("_id")));
+ 	                homeTabDatas.setFeature_id(moreTabCursor.getString(moreTabCursor.getColumnIndex("feature_id")));
+ 	                homeTabDatas.setTab_custom_name(moreTabCursor.getString(moreTabCursor.getColumnIndex("tab_custom_name")));
+ 	                homeTabDatas.setSort_order(moreTabCursor.getString(moreTabCursor.getColumnIndex("sort_order")));
+ 	                homeTabDatas.setTab_logo_selected_image(moreTabCursor.getString(moreTabCursor.getColumnIndex("tab_logo_selected_image")));
+ 	                homeTabDatas.setTab_logo_unselected_image(moreTabCursor.getString(moreTabCursor.getColumnIndex("tab_logo_unselected_image")));
+ 	                homeTabDatas.setBg_image(moreTabCursor.getString(moreTabCursor.getColumnIndex("bg_image")));
  	            }else{
  	            	homeTabDatas =  null;
  	            }
  	        }
- 	       mCursor1.close();
+ 	       moreTabCursor.close();
  		   }
  	       return homeTabDatas;
 	    }

@@ -63,7 +63,7 @@ public class PhotoViewerFragment extends Activity {
 	float oldDist = 1f;
 
 	boolean isOpen = false;
-	IPhotoData teamMember;
+	IPhotoData photoItem;
 	String title;
 
 	@Override
@@ -72,7 +72,7 @@ public class PhotoViewerFragment extends Activity {
 		setContentView(R.layout.image_photo_viewer);
 		Bundle b = getIntent().getExtras();
 		if (b != null) {
-			teamMember = b.getParcelable("DATA_BUNDLE_TEAM_MEMBER");
+			photoItem = b.getParcelable("DATA_BUNDLE_TEAM_MEMBER");
 			title = b.getString("heading");
 		}
 		aq = new AQuery(this);
@@ -131,25 +131,25 @@ public class PhotoViewerFragment extends Activity {
 				});
 				 
 				 // type 4: multi bio, 6: news, 7: event, 1: photo, otherwise promotion
-				 if (teamMember.getType() == 4) {
-						txtview.setText(((MultyBioDataModel) teamMember).getName());
-						txtdesc.setText(Html.fromHtml(((MultyBioDataModel) teamMember).getContent()));
+				 if (photoItem.getType() == 4) {
+						txtview.setText(((MultyBioDataModel) photoItem).getName());
+						txtdesc.setText(Html.fromHtml(((MultyBioDataModel) photoItem).getContent()));
 					}
-					else if(teamMember.getType() == 6){
-						txtdesc.setText(Html.fromHtml(((NewsDataModel)teamMember).getContent()));
-						txtview.setText(((NewsDataModel)teamMember).getTitle());
+					else if(photoItem.getType() == 6){
+						txtdesc.setText(Html.fromHtml(((NewsDataModel)photoItem).getContent()));
+						txtview.setText(((NewsDataModel)photoItem).getTitle());
 					}
-					else if(teamMember.getType() == 7){
-						txtdesc.setText(Html.fromHtml(((EventDataModel)teamMember).getDescription()));
-						txtview.setText(((EventDataModel)teamMember).getTitle());
+					else if(photoItem.getType() == 7){
+						txtdesc.setText(Html.fromHtml(((EventDataModel)photoItem).getDescription()));
+						txtview.setText(((EventDataModel)photoItem).getTitle());
 					}
-					else if(teamMember.getType() == 1){
-						txtdesc.setText(Html.fromHtml(((PhotoDataModel)teamMember).getCaption()));
-						txtview.setText(((PhotoDataModel)teamMember).getCaption());
+					else if(photoItem.getType() == 1){
+						txtdesc.setText(Html.fromHtml(((PhotoDataModel)photoItem).getCaption()));
+						txtview.setText(((PhotoDataModel)photoItem).getCaption());
 					}
 					else {
-						txtdesc.setText(Html.fromHtml(((PromotionDataModel) teamMember).getContent()));
-						txtview.setText(((PromotionDataModel) teamMember).getTitle());
+						txtdesc.setText(Html.fromHtml(((PromotionDataModel) photoItem).getContent()));
+						txtview.setText(((PromotionDataModel) photoItem).getTitle());
 					}
 				 
 				 txtdesc.setMovementMethod(new ScrollingMovementMethod());
@@ -162,52 +162,52 @@ public class PhotoViewerFragment extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				if (teamMember.getType() == 4) {
+				if (photoItem.getType() == 4) {
 
-					File file = aq.getCachedFile(((MultyBioDataModel) teamMember).getImg());
+					File file = aq.getCachedFile(((MultyBioDataModel) photoItem).getImg());
 					String subject = "Shared from " + PhotoViewerFragment.this.getString(R.string.app_name) + " app";
-					String text = ((MultyBioDataModel) teamMember).getContent();
+					String text = ((MultyBioDataModel) photoItem).getContent();
 					SocialManager.getInstance().shareContent(PhotoViewerFragment.this,file, subject,Html.fromHtml(text).toString());
 
-				} else if(teamMember.getType() == 6){
+				} else if(photoItem.getType() == 6){
 
-					File file = aq.getCachedFile(((NewsDataModel)teamMember).getImg());
+					File file = aq.getCachedFile(((NewsDataModel)photoItem).getImg());
 					String subject = "Shared from " + PhotoViewerFragment.this.getString(R.string.app_name) + " app";
-					String text = ((NewsDataModel)teamMember).getContent();
-					SocialManager.getInstance().shareContent(PhotoViewerFragment.this,file, subject,Html.fromHtml(text).toString());
-				}
-				else if(teamMember.getType() == 7){
-					
-					File file = aq.getCachedFile(((EventDataModel)teamMember).getImg());
-					String subject = "Shared from " + PhotoViewerFragment.this.getString(R.string.app_name) + " app";
-					String text = ((EventDataModel)teamMember).getDescription();
+					String text = ((NewsDataModel)photoItem).getContent();
 					SocialManager.getInstance().shareContent(PhotoViewerFragment.this,file, subject,Html.fromHtml(text).toString());
 				}
-				else if(teamMember.getType() == 1){
+				else if(photoItem.getType() == 7){
 					
-					File file = aq.getCachedFile(((PhotoDataModel)teamMember).getLargeImg());
+					File file = aq.getCachedFile(((EventDataModel)photoItem).getImg());
 					String subject = "Shared from " + PhotoViewerFragment.this.getString(R.string.app_name) + " app";
-					String text = ((PhotoDataModel)teamMember).getCaption();
+					String text = ((EventDataModel)photoItem).getDescription();
+					SocialManager.getInstance().shareContent(PhotoViewerFragment.this,file, subject,Html.fromHtml(text).toString());
+				}
+				else if(photoItem.getType() == 1){
+					
+					File file = aq.getCachedFile(((PhotoDataModel)photoItem).getLargeImg());
+					String subject = "Shared from " + PhotoViewerFragment.this.getString(R.string.app_name) + " app";
+					String text = ((PhotoDataModel)photoItem).getCaption();
 					SocialManager.getInstance().shareContent(PhotoViewerFragment.this,file, subject,Html.fromHtml(text).toString());
 				}
 				else {
 
-					File file = aq.getCachedFile(((PromotionDataModel) teamMember).getImg());
+					File file = aq.getCachedFile(((PromotionDataModel) photoItem).getImg());
 					String subject = "Shared from " + PhotoViewerFragment.this.getString(R.string.app_name) + " app";
-					String text = ((PromotionDataModel) teamMember).getContent();
+					String text = ((PromotionDataModel) photoItem).getContent();
 					SocialManager.getInstance().shareContent(PhotoViewerFragment.this,file, subject,Html.fromHtml(text).toString());
 				}
 			}
 		});
 
-		if (teamMember.getType() == 4) {
+		if (photoItem.getType() == 4) {
 
-			Bitmap imgBitmap = aq.getCachedImage(((MultyBioDataModel) teamMember).getImg());
+			Bitmap imgBitmap = aq.getCachedImage(((MultyBioDataModel) photoItem).getImg());
 			if (imgBitmap != null) {
 				imageView.setImageBitmap(imgBitmap, null, 1f, 2f);
 			} else {
 				int width = aq.id(imageView).getImageView().getWidth();
-				aq.id(imageView).progress(R.id.menu_image_ProgressBar).image(((MultyBioDataModel) teamMember).getImg(), false, true, width, -1, new BitmapAjaxCallback() {
+				aq.id(imageView).progress(R.id.menu_image_ProgressBar).image(((MultyBioDataModel) photoItem).getImg(), false, true, width, -1, new BitmapAjaxCallback() {
 
 					@Override
 					protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {
@@ -218,15 +218,15 @@ public class PhotoViewerFragment extends Activity {
 			}
 		}
 
-		if (teamMember.getType() == 3) {
+		if (photoItem.getType() == 3) {
 
-			Bitmap imgBitmap = aq.getCachedImage(((PromotionDataModel) teamMember).getImg());
+			Bitmap imgBitmap = aq.getCachedImage(((PromotionDataModel) photoItem).getImg());
 			if (imgBitmap != null) {
 				imageView.setImageBitmap(imgBitmap, null, 1f, 2f);
 			} else {
 
 				aq.id(imageView).getImageView().getWidth();
-				aq.id(imageView).progress(R.id.menu_image_ProgressBar).image(((PromotionDataModel) teamMember).getImg(), false, true, 0, -1, new BitmapAjaxCallback() {
+				aq.id(imageView).progress(R.id.menu_image_ProgressBar).image(((PromotionDataModel) photoItem).getImg(), false, true, 0, -1, new BitmapAjaxCallback() {
 
 					@Override
 					protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {
@@ -236,15 +236,15 @@ public class PhotoViewerFragment extends Activity {
 				});
 			}
 		}
-		if (teamMember.getType() == 6) {
+		if (photoItem.getType() == 6) {
 
-			Bitmap imgBitmap = aq.getCachedImage(((NewsDataModel)teamMember).getImg());
+			Bitmap imgBitmap = aq.getCachedImage(((NewsDataModel)photoItem).getImg());
 			if (imgBitmap != null) {
 				imageView.setImageBitmap(imgBitmap, null, 1f, 2f);
 			} else {
 
 				aq.id(imageView).getImageView().getWidth();
-				aq.id(imageView).progress(R.id.menu_image_ProgressBar).image(((NewsDataModel)teamMember).getImg(), false, true, 0, -1, new BitmapAjaxCallback() {
+				aq.id(imageView).progress(R.id.menu_image_ProgressBar).image(((NewsDataModel)photoItem).getImg(), false, true, 0, -1, new BitmapAjaxCallback() {
 
 					@Override
 					protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {
@@ -254,15 +254,15 @@ public class PhotoViewerFragment extends Activity {
 				});
 			}
 		}
-		if (teamMember.getType() == 7) {
+		if (photoItem.getType() == 7) {
 
-			Bitmap imgBitmap = aq.getCachedImage(((EventDataModel)teamMember).getImg());
+			Bitmap imgBitmap = aq.getCachedImage(((EventDataModel)photoItem).getImg());
 			if (imgBitmap != null) {
 				imageView.setImageBitmap(imgBitmap, null, 1f, 2f);
 			} else {
 
 				aq.id(imageView).getImageView().getWidth();
-				aq.id(imageView).progress(R.id.menu_image_ProgressBar).image(((EventDataModel)teamMember).getImg(), false, true, 0, -1, new BitmapAjaxCallback() {
+				aq.id(imageView).progress(R.id.menu_image_ProgressBar).image(((EventDataModel)photoItem).getImg(), false, true, 0, -1, new BitmapAjaxCallback() {
 
 					@Override
 					protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {
@@ -272,15 +272,15 @@ public class PhotoViewerFragment extends Activity {
 				});
 			}
 		}
-		if (teamMember.getType() == 1) {
+		if (photoItem.getType() == 1) {
 
-			Bitmap imgBitmap = aq.getCachedImage(((PhotoDataModel)teamMember).getLargeImg());
+			Bitmap imgBitmap = aq.getCachedImage(((PhotoDataModel)photoItem).getLargeImg());
 			if (imgBitmap != null) {
 				imageView.setImageBitmap(imgBitmap, null, 1f, 2f);
 			} else {
 
 				aq.id(imageView).getImageView().getWidth();
-				aq.id(imageView).progress(R.id.menu_image_ProgressBar).image(((PhotoDataModel)teamMember).getLargeImg(), false, true, 0, -1, new BitmapAjaxCallback() {
+				aq.id(imageView).progress(R.id.menu_image_ProgressBar).image(((PhotoDataModel)photoItem).getLargeImg(), false, true, 0, -1, new BitmapAjaxCallback() {
 
 					@Override
 					protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {

@@ -133,7 +133,7 @@ public class FanWallPhotoScreen extends LinearLayout {
 		@Override
 		public View getView(int position, View ConvertView, ViewGroup parent) {
 
-			FanPostDataModel menuItem = AllPhotoData.get(position);
+			FanPostDataModel photoPost = AllPhotoData.get(position);
 			// A new row is inflated on every call and convertView is ignored, so rows are never
 			// recycled.
 			ConvertView = LayoutInflater.from(_context).inflate(
@@ -146,7 +146,7 @@ public class FanWallPhotoScreen extends LinearLayout {
 			menuImage.setLayoutParams(new RelativeLayout.LayoutParams(displayIconWidth,
 					displayIconWidth));
 
-			String imageURL = menuItem.getImg();
+			String imageURL = photoPost.getImg();
 			// Requests a square thumbnail sized to the cell. The cache lookup below uses this
 			// rewritten URL, not the original.
 			imageURL = Utility.getSquareImageThumbPhotoURL(imageURL,

@@ -21,7 +21,7 @@ import com.galnevel.utilities.Utility;
 public class WebView2Checkout extends Fragment{
 	
 	View rootLayout;
-	String response;
+	String checkoutPostData;
 	ProgressBar progress;
 	WebView webView;
 	
@@ -30,8 +30,8 @@ public class WebView2Checkout extends Fragment{
 			Bundle savedInstanceState) {
 		rootLayout=getLayoutInflater(savedInstanceState).inflate(R.layout.web_browser_fragment, null,false);
 		progress=(ProgressBar)rootLayout.findViewById(R.id.ProgressBar);
-		response=getArguments().getString("DATA_BUNDLE_WEB_URL");
-		new PromoData3DownloaderAsyncTask().execute();
+		checkoutPostData=getArguments().getString("DATA_BUNDLE_WEB_URL");
+		new InitUIAsyncTask().execute();
 		return rootLayout;
 	}
 
@@ -48,7 +48,7 @@ public class WebView2Checkout extends Fragment{
 		webView.addJavascriptInterface(JSInterface, "JSInterface");
 		
 		String url ="https://www.2checkout.com/checkout/purchase";
-		webView.postUrl(url, response.getBytes());
+		webView.postUrl(url, checkoutPostData.getBytes());
 				
 		webView.setWebViewClient(new WebViewClient(){
 		    @Override
@@ -87,7 +87,7 @@ public class WebView2Checkout extends Fragment{
 	}
 	
 	
-	private class PromoData3DownloaderAsyncTask extends AsyncTask<Void, Void, Void> {
+	private class InitUIAsyncTask extends AsyncTask<Void, Void, Void> {
 		@Override
 		protected Void doInBackground(Void... params) {
 			return null;

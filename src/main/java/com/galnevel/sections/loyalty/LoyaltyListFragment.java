@@ -42,7 +42,7 @@ public class LoyaltyListFragment extends Fragment {
     private ListView sListView;
 
     private LoyaltyBaseAdapter sLoyaltyAdapter;
-    private boolean isTrue = false;
+    private boolean fetchFromServer = false;
 
     View rootLayout;
 
@@ -54,7 +54,7 @@ public class LoyaltyListFragment extends Fragment {
             homeTabData = bundle.getParcelable("HOME_TAB_DATA");
             mLoyaltyServiceDatas = bundle.getParcelableArrayList("POSITION");
             mLocationID = bundle.getInt("POSITION2");
-            isTrue = bundle.getBoolean("Flag");
+            fetchFromServer = bundle.getBoolean("Flag");
 
         }
         mAppID = Integer.parseInt(AppConstants.APP_ID);
@@ -66,17 +66,17 @@ public class LoyaltyListFragment extends Fragment {
         ((HolderActivity) getActivity()).topbarLayout.SetCustomize(AppConstants.isSingleLocation, homeTabData, null);
         rootLayout = getLayoutInflater(savedInstanceState).inflate(R.layout.loyalty_list_fragment, null, false);
 
-        if (!isTrue) {
+        if (!fetchFromServer) {
             initUI(mLoyaltyServiceDatas);
         } else {
-            DownloadMusic downloadMusic = new DownloadMusic();
-            downloadMusic.execute("" + mLocationID, AppConstants.APP_ID, Utility.getUniqueIdentifierOfDevice(getActivity()));
+            GetLoyaltyDataFromServer getLoyaltyData = new GetLoyaltyDataFromServer();
+            getLoyaltyData.execute("" + mLocationID, AppConstants.APP_ID, Utility.getUniqueIdentifierOfDevice(getActivity()));
 
         }
         return rootLayout;
     }
 
-    private void initUI(ArrayList<LoyalityDataModel> locationDataModels) {
+    private void initUI(ArrayList<LoyalityDataModel> loyaltyCards) {
         DBProvider dataBaseHelper = new DBProvider(getActivity());
         dataBaseHelper.open();
         LoyalityDataModel model;
@@ -207,7 +207,7 @@ public class LoyaltyListFragment extends Fragment {
 
     }
 
-    class DownloadMusic extends AsyncTask<String, String, String> {
+    class GetLoyaltyDataFromServer extends AsyncTask<String, String, String> {
 
         private ProgressDialog progressDialog = null;
 

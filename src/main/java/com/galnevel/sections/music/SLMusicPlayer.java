@@ -345,7 +345,7 @@ public class SLMusicPlayer {
 		// The player is prepared on a worker thread because prepare() blocks while the stream is
 		// fetched. This Thread object is new, so isAlive() is always false here and start() is the
 		// branch that runs.
-		Thread thead2=new Thread(new Runnable() {
+		Thread prepareThread=new Thread(new Runnable() {
 			@Override
 			public void run() {
 				playSong();
@@ -354,12 +354,12 @@ public class SLMusicPlayer {
 		
 		try
 		{
-			if(thead2.isAlive()){
-				thead2.join();
+			if(prepareThread.isAlive()){
+				prepareThread.join();
 			}
 			else
 			{
-				thead2.start();
+				prepareThread.start();
 			}
 		}catch(Exception e)
 		{

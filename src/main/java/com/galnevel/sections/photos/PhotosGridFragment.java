@@ -151,10 +151,10 @@ public class PhotosGridFragment extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				IPhotoData menuItem  = photosList
+				IPhotoData photoItem  = photosList
 						.get(position);
-				if(menuItem.getType() == 1){
-					PhotoDataModel temp = (PhotoDataModel) menuItem;
+				if(photoItem.getType() == 1){
+					PhotoDataModel temp = (PhotoDataModel) photoItem;
 					// The gallery gets only type 1 items, so the clicked position has to be mapped
 					// to an index in that filtered list.
 					ArrayList<IPhotoData> tempData = new ArrayList<IPhotoData>();
@@ -184,7 +184,7 @@ public class PhotosGridFragment extends Fragment {
 				}else{
 					// An album opens as a nested PhotosGridFragment through the activity handler
 					// (arg1 2002) if it has sub-albums or photos. Otherwise a toast is shown.
-					if(((AlbumData)menuItem).getAlbumData().size()>0||((AlbumData)menuItem).getPhotodata().size()>0){
+					if(((AlbumData)photoItem).getAlbumData().size()>0||((AlbumData)photoItem).getPhotodata().size()>0){
 						Message msg = new Message();
 						msg.arg1 = 2002;
 						Bundle bundle = new Bundle();
@@ -193,7 +193,7 @@ public class PhotosGridFragment extends Fragment {
 								PhotosGridFragment.class.getName());
 						bundle.putParcelable(
 								"PROPERTY_PHOTO_PHOTOLIST",
-								menuItem);
+								photoItem);
 						msg.obj = bundle;
 						((HolderActivity) getActivity()).mHandler
 								.sendMessage(msg);
@@ -319,8 +319,8 @@ public class PhotosGridFragment extends Fragment {
 
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			View view;
-			IPhotoData menuItem = list.get(position);
-			if (menuItem.getType() == 1) {
+			IPhotoData photoItem = list.get(position);
+			if (photoItem.getType() == 1) {
 
 				view = getActivity().getLayoutInflater().inflate(
 						R.layout.photo_item, null);
@@ -331,7 +331,7 @@ public class PhotosGridFragment extends Fragment {
 				menuImage.setLayoutParams(new RelativeLayout.LayoutParams(
 						displayIconWidth, displayIconWidth));
 
-				String imageURL = ((PhotoDataModel) menuItem)
+				String imageURL = ((PhotoDataModel) photoItem)
 						.getLargeImg();
 
 				// The thumbnail URL asks for a square the size of one grid cell.
@@ -390,9 +390,9 @@ public class PhotosGridFragment extends Fragment {
 
 				// The first photo in the album is its cover. Albums without photos show only their
 				// name.
-				if (((AlbumData) menuItem).getPhotodata().size() > 0) {
+				if (((AlbumData) photoItem).getPhotodata().size() > 0) {
 
-					String imageURL = ((AlbumData) menuItem)
+					String imageURL = ((AlbumData) photoItem)
 							.getPhotodata().get(0).getLargeImg();
 					imageURL = Utility.getSquareImageThumbPhotoURL(imageURL,
 							displayIconWidth, displayIconWidth);
@@ -429,7 +429,7 @@ public class PhotosGridFragment extends Fragment {
 										});
 					}
 				}
-				menu_folder_name.setText(((AlbumData) menuItem)
+				menu_folder_name.setText(((AlbumData) photoItem)
 						.getAlbumName());
 			}
 			return view;

@@ -35,7 +35,7 @@ public class TaxiFragment extends Fragment{
 	HomeTabData homeTabData;
 	View rootLayout;
 	private int mNoOfLocations;
-	private boolean isTrue = false;
+	private boolean openedFromTab = false;
 	private ArrayList<TaxiserviceDataModel> mTaxiServiceDatas;;
 	private static CallTaxiAdapter sTaxiAdapter;
 	private static ListView sListView;
@@ -52,7 +52,7 @@ public class TaxiFragment extends Fragment{
 			locationDataModel = Extras.getParcelable("LOCATION_DATA_MODEL");
 			// "Flag" chooses which empty-list message appears; TaxiLocationFragment always sends
 			// false.
-			isTrue = Extras.getBoolean("Flag");
+			openedFromTab = Extras.getBoolean("Flag");
 			mNoOfLocations = Extras.getInt("NUMBER_OF_LOCATIONS");
 
 		}
@@ -80,7 +80,7 @@ public class TaxiFragment extends Fragment{
 		// An empty list shows a dialog whose OK pops the back stack. With the flag set, the pop
 		// happens only while this fragment is still visible. The list is still set up below in
 		// both cases.
-		if(mTaxiServiceDatas.size() == 0 && !isTrue){
+		if(mTaxiServiceDatas.size() == 0 && !openedFromTab){
 			new AlertDialog.Builder(getActivity()).
 			setTitle(homeTabData.getTab_custom_name()).
 			setMessage(R.string.taxi_not_available).
@@ -93,7 +93,7 @@ public class TaxiFragment extends Fragment{
 				}
 			}).show();
 		}
-		else if(mTaxiServiceDatas.size() == 0 && isTrue){
+		else if(mTaxiServiceDatas.size() == 0 && openedFromTab){
 			new AlertDialog.Builder(getActivity()).
 			setTitle(homeTabData.getTab_custom_name()).
 			setMessage(R.string.taxi_data_not_available).
