@@ -253,19 +253,15 @@ public class EventsFragment extends Fragment {
 			if (first == null || second == null) {
 				return first == null ? (second == null ? 0 : 1) : -1;
 			}
-			try {
-				Date smallestDate = new Date();
-				smallestDate.setTime(first);
-				Date secondDate = new Date();
-				secondDate.setTime(second);
+			Date smallestDate = new Date();
+			smallestDate.setTime(first);
+			Date secondDate = new Date();
+			secondDate.setTime(second);
 
-				if (smallestDate.after(secondDate)) {
-					compare = -1;
-				} else if (smallestDate.before(secondDate)) {
-					compare = 1;
-				}
-			} catch (NumberFormatException e) {
-				e.printStackTrace();
+			if (smallestDate.after(secondDate)) {
+				compare = -1;
+			} else if (smallestDate.before(secondDate)) {
+				compare = 1;
 			}
 			return compare;
 		}
