@@ -47,12 +47,15 @@ public class BottomSliderView extends RelativeLayout  {
     ArrayList<HomeTabData> list;
     
     /**
-     * Layout-inflation constructor. list, bottomStyleData, width and height are never set here, so
-     * createBottomSlider reaches datas.addAll(list) with a null list.
+     * Layout-inflation constructor. A view from a layout has no tabs yet: an empty list on a
+     * transparent background, with width and height left at 0.
      */
     public BottomSliderView(Context context, AttributeSet attrs) {
     	super(context,attrs);    	
     	this._context=context;
+    	list = new ArrayList<HomeTabData>();
+    	bottomStyleData = new HomeBottomBar();
+    	bottomStyleData.setBackground_color("00000000");
     	createBottomSlider(context);
 	}
 	

@@ -48,11 +48,14 @@ public class LeftSliderView extends RelativeLayout implements  View.OnTouchListe
     ArrayList<HomeTabData> list;
     
     /**
-     * Layout-inflation constructor. list and bottomStyleData are never set here, so
-     * createLeftSlider fails on the null list.
+     * Layout-inflation constructor. A view from a layout has no tabs yet: an empty list on a
+     * transparent background.
      */
     public LeftSliderView(Context context, AttributeSet attrs) {
     	super(context,attrs);    	
+    	list = new ArrayList<HomeTabData>();
+    	bottomStyleData = new HomeBottomBar();
+    	bottomStyleData.setBackground_color("00000000");
     	createLeftSlider(context);
 	}
     

@@ -47,8 +47,10 @@ public class RightSliderView extends RelativeLayout implements View.OnTouchListe
 
 	public RightSliderView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Here list and bottomStyleData are still null, so createLeftSlider fails on
-		// datas.addAll(list); this constructor only works if that changes.
+		// A view from a layout has no tabs yet: an empty list on a transparent background.
+		list = new ArrayList<HomeTabData>();
+		bottomStyleData = new HomeBottomBar();
+		bottomStyleData.setBackground_color("00000000");
 		createLeftSlider(context);
 	}
 
