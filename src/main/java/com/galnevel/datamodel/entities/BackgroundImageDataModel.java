@@ -1,18 +1,29 @@
 package com.galnevel.datamodel.entities;
 
+import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.io.Serializable;
 
 /**
- * Declares Parcelable but shows no CREATOR and no writeToParcel of its own, so only the base
- * fields get written.
+ * Parcelled as the base fields, then image, tab id and tab data.
  */
 public class BackgroundImageDataModel extends BaseClassTabData implements
 		Serializable, Parcelable {
 	private String image;
 	private int tab_id;
 	private TabDataModel tabdata;
+
+	public static final Parcelable.Creator<BackgroundImageDataModel> CREATOR = new Parcelable.Creator<BackgroundImageDataModel>() {
+
+		public BackgroundImageDataModel createFromParcel(Parcel in) {
+			return new BackgroundImageDataModel(in);
+		}
+
+		public BackgroundImageDataModel[] newArray(int size) {
+			return new BackgroundImageDataModel[size];
+		}
+	};
 
 	public BackgroundImageDataModel(int id, int mobapp_id, String created, String modified) {
 		super(id, mobapp_id, created, modified);
@@ -44,6 +55,21 @@ public class BackgroundImageDataModel extends BaseClassTabData implements
 
 	public int describeContents() {
 		return 0;
+	}
+
+	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
+		dest.writeString(image);
+		dest.writeInt(tab_id);
+		dest.writeParcelable(tabdata, flags);
+	}
+
+	// Reads fields in the same order writeToParcel writes them.
+	public BackgroundImageDataModel(Parcel in) {
+		super(in);
+		image = in.readString();
+		tab_id = in.readInt();
+		tabdata = in.readParcelable(TabDataModel.class.getClassLoader());
 	}
 
 }
