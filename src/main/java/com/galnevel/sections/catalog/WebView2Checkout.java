@@ -70,19 +70,28 @@ public class WebView2Checkout extends Fragment{
 		  mContext=c;
 		}
 		
+		// The page calls these on the WebView's own thread, so the screens change on the main one.
 		@JavascriptInterface
 		public void PaymentComplete(){
-			FragmentManager fragmentManager = getFragmentManager();
-			ThankyouFragment fragment = new ThankyouFragment();
-			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-			fragmentTransaction.replace(R.id.rootFrameLayout, fragment, "ThankyouFragment");
-			fragmentTransaction.addToBackStack("ThankyouFragment");
-	    	fragmentTransaction.commit();
+			getActivity().runOnUiThread(new Runnable() {
+				public void run() {
+					FragmentManager fragmentManager = getFragmentManager();
+					ThankyouFragment fragment = new ThankyouFragment();
+					FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+					fragmentTransaction.replace(R.id.rootFrameLayout, fragment, "ThankyouFragment");
+					fragmentTransaction.addToBackStack("ThankyouFragment");
+					fragmentTransaction.commit();
+				}
+			});
 		}
 		
 		@JavascriptInterface
 		public void PaymentFail(){
-			Utility.showDialog(getActivity(), getString(R.string.warning), getString(R.string.menus_someting_went_wrong_please_try_after_some_time));
+			getActivity().runOnUiThread(new Runnable() {
+				public void run() {
+					Utility.showDialog(getActivity(), getString(R.string.warning), getString(R.string.menus_someting_went_wrong_please_try_after_some_time));
+				}
+			});
 		}
 	}
 	

@@ -3,6 +3,7 @@ package com.galnevel.sections.catalog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -24,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +91,16 @@ public class DeliveryAddressesFragmentTest {
 		assertTrue(query.contains("&ship_street_address=12%20Elm%20Street&"));
 		assertTrue(query.contains("&amount=25.62&"));
 		assertEquals(0, ordersOf("12").size());
+		// the page reports a failed payment from the WebView's own thread
+		WebView2Checkout checkout = (WebView2Checkout) holder.getSupportFragmentManager()
+				.findFragmentByTag(WebView2Checkout.class.getName());
+		Thread bridge = new Thread(() -> checkout.new JavaScriptInterface(holder).PaymentFail());
+		bridge.setUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+		bridge.start();
+		bridge.join();
+		AppRun.idle(300);
+		assertEquals(holder.getString(R.string.menus_someting_went_wrong_please_try_after_some_time),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		holder.onBackPressed();
 		AppRun.idle(300);
 
