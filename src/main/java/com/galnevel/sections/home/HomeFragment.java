@@ -48,7 +48,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 
 /**
  * Home tab screen: hosts the gallery, a rotating flash-news line and the shared music bar, and on
@@ -60,6 +59,7 @@ public class HomeFragment extends Fragment{
 	ArrayList<NewsDataModel> newsDataModels;
 	private int count = 0;
 	private ArrayList<MusicDataModel> model;
+	private Timer newsTimer;
 	static int btnWidth;
 	HomeTabData homeTabData;
 	LinearLayout newsParent,LinearLayout_musicPlayerParent;
@@ -173,9 +173,9 @@ public class HomeFragment extends Fragment{
 				IngredientDataModel dataModel = null;
 				try {
 					// A missing INGREDIENT entry yields null, which the JSONArray constructor
-					// rejects; anything other than a JSONException is not caught here.
+					// rejects; then there is no welcome message.
 					dataModel = JSONParsingData.getInstance().setIngredientsData(new JSONArray(prefs.getString(JSONConstants.INGREDIENT, null)));
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				// The server may send the literal text "null" for an absent message, so it is
@@ -253,7 +253,7 @@ public class HomeFragment extends Fragment{
 	 */
 	private void newsData() {
 			final Handler mHandler = new Handler();
-			Timer t = new Timer();
+			newsTimer = new Timer();
 			TimerTask scanTask = new TimerTask() {
 				public void run() {
 					mHandler.post(new Runnable() {
@@ -311,7 +311,7 @@ public class HomeFragment extends Fragment{
 					});
 				}
 			};
-			t.schedule(scanTask, 0, 8000);
+			newsTimer.schedule(scanTask, 0, 8000);
 	}
 	
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -345,6 +345,9 @@ public class HomeFragment extends Fragment{
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
+			// A fragment already gone from its activity starts no news and no player.
+			if (!isAdded())
+				return;
 			newsData();
 			// The player is created after newsData() starts, but the first tick is posted to the
 			// handler, so it runs after this method returns.
@@ -363,6 +366,13 @@ public class HomeFragment extends Fragment{
 			}
 		}
 	}
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (newsTimer != null)
+			newsTimer.cancel();
+	}
+
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
