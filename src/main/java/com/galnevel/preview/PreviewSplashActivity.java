@@ -10,6 +10,7 @@ import com.galnevel.humble.R;
 
 public class PreviewSplashActivity extends Activity {
 	protected boolean _active = true;
+	protected boolean _destroyed = false;
 	protected int _splashTime = 1800; // time to display the splash screen in ms
 
 	@Override
@@ -33,7 +34,9 @@ public class PreviewSplashActivity extends Activity {
 				} catch (InterruptedException e) {
 					// do nothing
 				} finally {
-					startMainScreen();
+					// A splash left with back, or replaced on rotation, opens no login.
+					if (!isFinishing() && !_destroyed)
+						startMainScreen();
 				}
 			}
 		};
@@ -48,6 +51,12 @@ public class PreviewSplashActivity extends Activity {
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(i);
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_destroyed = true;
 	}
 
 	@Override

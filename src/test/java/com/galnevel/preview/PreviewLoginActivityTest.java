@@ -26,6 +26,7 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +46,11 @@ public class PreviewLoginActivityTest {
 
 	@Test
 	public void previewUserPicksSecondAppWhichLoads() {
+		PreviewSplashActivity left = Robolectric.buildActivity(PreviewSplashActivity.class).setup().get();
+		left.onBackPressed();
+		AppRun.idle(2000);
+		assertNull("a splash left with back opened the login", shadowOf(left).getNextStartedActivity());
+
 		PreviewLoginActivity login = AppRun.follow(PreviewSplashActivity.class, null, PreviewLoginActivity.class, 10000);
 		assertNotNull("the preview splash did not open the login", login);
 
