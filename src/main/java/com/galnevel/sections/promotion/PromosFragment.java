@@ -192,8 +192,9 @@ public class PromosFragment extends Fragment
                     // The drawable is created and then dropped; only the bitmap is shown.
                     new BitmapDrawable(getResources(), bitmap);
                     // On a cache hit the row's spinner is left as it was, which may be visible on
-                    // a recycled row.
-                    viewHolder.ImageView_promoThumb.setImageBitmap(bitmap);
+                    // a recycled row. Through aq the row also drops the url of a load still
+                    // pending for its last promotion, so that image is not shown here.
+                    aq.id(viewHolder.ImageView_promoThumb).image(bitmap);
                 }
                 else
                 {

@@ -2,20 +2,27 @@ package com.galnevel.sections.promotion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.androidquery.AQuery;
+import com.galnevel.datamodel.entities.PromotionDataModel;
 import com.galnevel.humble.AppRun;
 import com.galnevel.humble.HolderActivity;
 import com.galnevel.humble.R;
 import com.galnevel.utilities.PhotoViewerFragment;
+import com.galnevel.utilities.Utility;
 
 import java.io.File;
 
@@ -57,5 +64,16 @@ public class PromosFragmentTest {
 		AppRun.idle(300);
 		WebView page = (WebView) holder.findViewById(R.id.WebView_promoDescriptionWebUrl);
 		assertEquals("http://api.appvendor.example/promos/free-dessert", shadowOf(page).getLastLoadedUrl());
+
+		// a row reused for a promotion whose image is cached keeps that image when the load for
+		// the row's last promotion comes back
+		ListAdapter rows = promos.getAdapter();
+		new AQuery(holder).getCachedFile(Utility.getSquareImageThumbPhotoURL(
+				((PromotionDataModel) rows.getItem(0)).getImg(), 60, 60)).delete();
+		View row = rows.getView(1, rows.getView(0, null, promos), promos);
+		Drawable cached = ((ImageView) row.findViewById(R.id.ImageView_promoThumb)).getDrawable();
+		assertNotNull(cached);
+		AppRun.idle(1000);
+		assertSame(cached, ((ImageView) row.findViewById(R.id.ImageView_promoThumb)).getDrawable());
 	}
 }
