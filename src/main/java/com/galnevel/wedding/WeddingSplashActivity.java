@@ -16,6 +16,7 @@ public class WeddingSplashActivity extends Activity {
 	// Set the display time, in milliseconds (or extract it out as a configurable parameter)
 
 	protected boolean _active = true;
+	protected boolean _destroyed = false;
 	protected int _splashTime = 1500; // time to display the splash screen in ms
 
 
@@ -64,8 +65,10 @@ public class WeddingSplashActivity extends Activity {
 				finally 
 				{
 					// Runs in finally so the next screen opens whether the wait completes, is cut
-					// short by a touch, or is interrupted.
-					startMainScreen();
+					// short by a touch, or is interrupted; but not from a splash left with back
+					// or replaced on rotation.
+					if (!isFinishing() && !_destroyed)
+						startMainScreen();
 
 				}
 			}
@@ -86,6 +89,12 @@ public class WeddingSplashActivity extends Activity {
 		// close this activity
 		finish();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_destroyed = true;
 	}
 
 	/**

@@ -21,6 +21,7 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +39,11 @@ public class EnterCodeWeddingActivityTest {
 
 	@Test
 	public void weddingCodeLoadsTheWeddingAppAndIsKept() {
+		WeddingSplashActivity left = Robolectric.buildActivity(WeddingSplashActivity.class).setup().get();
+		left.onBackPressed();
+		AppRun.idle(1700);
+		assertNull("a splash left with back opened the code screen", shadowOf(left).getNextStartedActivity());
+
 		EnterCodeWeddingActivity code = AppRun.follow(WeddingSplashActivity.class, null, EnterCodeWeddingActivity.class, 10000);
 		assertNotNull("the wedding splash did not open the code screen", code);
 
