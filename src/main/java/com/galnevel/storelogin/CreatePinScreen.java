@@ -85,7 +85,7 @@ public class CreatePinScreen extends LinearLayout implements View.OnClickListene
 			Toast.makeText(_context, "Please Enter Valid password",
 					Toast.LENGTH_SHORT).show();
 		} else if (!txtpass.getText().toString().trim()
-				.equalsIgnoreCase(txtname.getText().toString().trim())) {
+				.equals(txtname.getText().toString().trim())) {
 			Toast.makeText(_context, "Please Enter correct re-enter password",
 					Toast.LENGTH_SHORT).show();
 		} else if (txtpass.getText().toString().trim().length() == 0) {

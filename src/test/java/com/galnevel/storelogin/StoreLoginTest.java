@@ -90,6 +90,10 @@ public class StoreLoginTest {
 		enterCode(login, phone);
 		assertEquals(4, ((ViewFlipper) login.findViewById(R.id.viewflip)).getDisplayedChild());
 		View pin = login.findViewById(R.id.createpin_screen);
+		type(pin, R.id.txtname, "Newpass");
+		type(pin, R.id.txtpass, "newpass");
+		pin.findViewById(R.id.btn_login).performClick();
+		assertEquals("Please Enter correct re-enter password", ShadowToast.getTextOfLatestToast());
 		type(pin, R.id.txtname, "newpass");
 		type(pin, R.id.txtpass, "newpass");
 		pin.findViewById(R.id.btn_login).performClick();
